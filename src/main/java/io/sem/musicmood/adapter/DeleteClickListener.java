@@ -1,0 +1,19 @@
+package io.sem.musicmood.adapter;
+
+import android.view.View;
+
+class DeleteClickListener implements View.OnClickListener {
+    final MusicItemAdapter adapter;
+
+    DeleteClickListener(MusicItemAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag holds the row's Integer position. Without a listener nothing happens.
+        if (this.adapter.listener != null) {
+            this.adapter.listener.onItemDelete(((Integer) view.getTag()).intValue());
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package io.sem.musicmood.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import io.sem.musicmood.ui.main.AllSongFragment;
+import io.sem.musicmood.ui.main.SuggestionFragment;
+
+/**
+ * Three fixed pages. getCount must stay in step with the three page constants.
+ */
+public class HomePagerAdapter extends FragmentPagerAdapter {
+    /**
+     * These are not final, so reassigning one changes which fragment getItem returns.
+     */
+    public static int SUGGESTION_PAGE = 0;
+    public static int NEW_MUSIC_PAGE = 1;
+    public static int ALL_SONGS_PAGE = 2;
+    private Fragment newMusicFragment;
+
+    public HomePagerAdapter(FragmentManager fm, Fragment newMusicFragment) {
+        super(fm);
+        this.newMusicFragment = newMusicFragment;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        if (position == SUGGESTION_PAGE) {
+            return SuggestionFragment.newInstance();
+        }
+        // The caller supplies this fragment and the same instance is returned each time. The other
+        // two are built fresh.
+        if (position == NEW_MUSIC_PAGE) {
+            return this.newMusicFragment;
+        }
+        if (position == ALL_SONGS_PAGE) {
+            return AllSongFragment.newInstance();
+        }
+        // Positions outside 0..2 yield null.
+        return null;
+    }
+
+    @Override
+    public int getCount() {
+        return 3;
+    }
+}

@@ -1,0 +1,20 @@
+package io.sem.musicmood.adapter;
+
+import android.view.View;
+
+class ItemClickListener2 implements View.OnClickListener {
+
+    final MusicItemAdapter2 adapter;
+
+    ItemClickListener2(MusicItemAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reads the position tag set on the row layout in getView; does nothing without a
+        // listener.
+        int position = (Integer) v.getTag();
+        if (adapter.listener != null) adapter.listener.onItemClick(position);
+    }
+}

@@ -1,0 +1,46 @@
+package io.sem.musicmood.base;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.support.v4.content.g;
+
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+
+import io.fabric.sdk.android.Fabric;
+import io.sem.musicmood.network.ServiceProvider;
+import io.sem.musicmood.util.MusicLibrary;
+
+/**
+ * Full class name: io.sem.musicmood.base.App
+ *
+ */
+public class App extends Application {
+    private static App instance;
+    private MusicLibrary storageState;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Fabric.with(this, new Crashlytics());
+        Fabric.with(this, new Answers());
+        EventBus.init();
+
+        instance = this;
+        storageState = MusicLibrary.getInstance(g.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        ServiceProvider.init();
+    }
+
+    public MusicLibrary getStorageState() {
+        return storageState;
+    }
+
+    public void setStorageState(MusicLibrary storageState) {
+        this.storageState = storageState;
+    }
+}

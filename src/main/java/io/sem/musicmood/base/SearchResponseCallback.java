@@ -1,0 +1,42 @@
+package io.sem.musicmood.base;
+
+import android.util.Log;
+
+import io.sem.musicmood.util.YoutubeStreamExtractor;
+
+import java.io.IOException;
+
+import okhttp3.bf;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the page fetched for download. The query is kept to become the music id of the new item.
+ */
+class SearchResponseCallback implements Callback<bf> {
+    final DownloadBaseActivity activity;
+    final String query;
+    SearchResponseCallback(DownloadBaseActivity activity, String query) {
+        this.activity = activity;
+        this.query = query;
+    }
+
+    @Override
+    public void onResponse(Call<bf> call, Response<bf> response) {
+        try {
+            String jsC = response.body().string();
+            // The raw page is passed along too, so the listener can read the title, description
+            // and image from it.
+            YoutubeStreamExtractor.extractStreams(jsC, new DownloadUriListener(this, jsC));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<bf> call, Throwable t) {
+        Log.e("", "");
+    }
+}

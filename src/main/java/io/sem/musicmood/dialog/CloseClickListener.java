@@ -1,0 +1,23 @@
+package io.sem.musicmood.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler for the close control; every accepted click calls
+ * fragment.onClickedClose().
+ */
+class CloseClickListener extends butterknife.internal.DebouncingOnClickListener {
+  final UserProfileDialogFragment$$ViewBinder binder;
+  final UserProfileDialogFragment fragment;
+
+  CloseClickListener(UserProfileDialogFragment$$ViewBinder binder, UserProfileDialogFragment fragment) {
+    this.binder = binder;
+    this.fragment = fragment;
+  }
+
+  @Override public void doClick(View view) {
+    fragment.onClickedClose();
+  }
+}

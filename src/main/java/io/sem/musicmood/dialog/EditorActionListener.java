@@ -1,0 +1,23 @@
+package io.sem.musicmood.dialog;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Adapts the editor action to onSearchClicked. The action id i is ignored.
+ */
+class EditorActionListener implements TextView.OnEditorActionListener {
+  final UserProfileDialogFragment$$ViewBinder binder;
+  final UserProfileDialogFragment fragment;
+
+  EditorActionListener(UserProfileDialogFragment$$ViewBinder binder, UserProfileDialogFragment fragment) {
+    this.binder = binder;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
+    // onSearchClicked always returns true, so every editor action is reported as handled.
+    return fragment.onSearchClicked(keyEvent);
+  }
+}

@@ -1,0 +1,21 @@
+package io.sem.musicmood.dialog;
+
+import android.content.Context;
+
+import io.sem.musicmood.R;
+import io.sem.musicmood.util.AndroidUtils;
+
+public class MusicDeleteDialog extends BaseDialog {
+    public MusicDeleteDialog(Context context) {
+        super(context);
+        // The stub's height is set to 200 dp, converted to pixels by dpToPx.
+        contentStub.getLayoutParams().height = AndroidUtils.dpToPx(context, 200.0F);
+        contentStub.invalidate();
+        setTitle(R.string.dgDeleteMusic_tvTitle);
+    }
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.dg_music_delete;
+    }
+}

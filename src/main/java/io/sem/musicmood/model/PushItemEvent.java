@@ -1,0 +1,12 @@
+package io.sem.musicmood.model;
+
+import java.io.Serializable;
+
+/**
+ * Carries no data; receiving the event is the whole message.
+ */
+public class PushItemEvent implements Serializable{
+
+    public PushItemEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package io.sem.musicmood.network.response;
+
+import java.util.ArrayList;
+
+public class GetSongResponse extends BaseResponse {
+    /**
+     * Stays null when the JSON has no items field.
+     */
+    public ArrayList<Tag> items;
+}

@@ -1,0 +1,23 @@
+package io.sem.musicmood.ui.search;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Forwards every editor action to onSearchClicked, ignoring the action id. The KeyEvent can be
+ * null for soft-keyboard actions.
+ */
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final SearchActivity$$ViewBinder binder;
+    private final SearchActivity activity;
+
+    SearchEditorActionListener(SearchActivity$$ViewBinder binder, SearchActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
+        return activity.onSearchClicked(p2);
+    }
+}

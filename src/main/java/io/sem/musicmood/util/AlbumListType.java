@@ -1,0 +1,17 @@
+package io.sem.musicmood.util;
+
+import com.google.gson.reflect.TypeToken;
+
+import io.sem.musicmood.model.Album;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken keeps the generic List<Album> type available to Gson.
+ */
+class AlbumListType extends TypeToken<List<Album>> {
+    final MusicLibrary library;
+    AlbumListType(MusicLibrary library){
+        this.library = library;
+    }
+}

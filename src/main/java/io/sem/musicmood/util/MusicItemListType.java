@@ -1,0 +1,17 @@
+package io.sem.musicmood.util;
+
+import com.google.gson.reflect.TypeToken;
+
+import io.sem.musicmood.model.MusicItem;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken keeps the generic List<MusicItem> type available to Gson.
+ */
+class MusicItemListType extends TypeToken<List<MusicItem>> {
+    final MusicLibrary library;
+    MusicItemListType(MusicLibrary library){
+        this.library = library;
+    }
+}
