@@ -14,9 +14,9 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     /**
      * These are not final, so reassigning one changes which fragment getItem returns.
      */
-    public static int SUGGESTION_PAGE = 0;
-    public static int NEW_MUSIC_PAGE = 1;
-    public static int ALL_SONGS_PAGE = 2;
+    public static int POSITION_NOTIFICATION = 0;
+    public static int POSITION_ALBUM = 1;
+    public static int POSITION_ALL_LIST = 2;
     private Fragment newMusicFragment;
 
     public HomePagerAdapter(FragmentManager fm, Fragment newMusicFragment) {
@@ -26,15 +26,15 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        if (position == SUGGESTION_PAGE) {
+        if (position == POSITION_NOTIFICATION) {
             return SuggestionFragment.newInstance();
         }
         // The caller supplies this fragment and the same instance is returned each time. The other
         // two are built fresh.
-        if (position == NEW_MUSIC_PAGE) {
+        if (position == POSITION_ALBUM) {
             return this.newMusicFragment;
         }
-        if (position == ALL_SONGS_PAGE) {
+        if (position == POSITION_ALL_LIST) {
             return AllSongFragment.newInstance();
         }
         // Positions outside 0..2 yield null.

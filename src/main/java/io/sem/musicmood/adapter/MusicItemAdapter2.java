@@ -20,7 +20,7 @@ import io.sem.musicmood.dialog.MusicDeleteDialog;
 import io.sem.musicmood.model.MusicItem;
 import io.sem.musicmood.util.AndroidUtils;
 import io.sem.musicmood.util.ImageTransform;
-import io.sem.musicmood.view.stickylistheaders.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * The opened row (swipedRow) is remembered so that it can be slid back
  * before another row is opened.
  */
-public class MusicItemAdapter2 extends BaseAdapter implements StickyHeaderAdapter {
+public class MusicItemAdapter2 extends BaseAdapter implements StickyListHeadersAdapter {
 
     Context context;
     /**

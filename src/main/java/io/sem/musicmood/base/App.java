@@ -3,7 +3,7 @@ package io.sem.musicmood.base;
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.support.v4.content.g;
+import android.support.v4.content.ContextCompat;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -32,7 +32,7 @@ public class App extends Application {
         EventBus.init();
 
         instance = this;
-        storageState = MusicLibrary.getInstance(g.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        storageState = MusicLibrary.getInstance(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         ServiceProvider.init();
     }
 

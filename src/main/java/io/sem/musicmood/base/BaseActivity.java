@@ -7,8 +7,9 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.g;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
@@ -50,9 +51,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private boolean stopped = false;
 
-    private final android.support.v4.media.b connectionCallback =
+    private final MediaBrowserCompat.ConnectionCallback connectionCallback =
             new MediaConnectionCallback(this);
-    final android.support.v4.media.session.d mediaControllerCallback = new MediaControllerCallback(this);
+    final MediaControllerCompat.Callback mediaControllerCallback = new MediaControllerCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Without storage permission no browser is built here. mediaBrowser stays null until
         // onRequestPermissionsResult sees a grant, which is why onStart and onStop null-check it.
-        if (g.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             mediaBrowser = new MediaBrowserCompat(this,
                     new ComponentName(this, MusicService.class), connectionCallback, null);
         } else {
@@ -117,14 +118,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         if (mediaBrowser != null) {
-            mediaBrowser.a();
+            mediaBrowser.connect();
         }
     }
 
     @Override
     protected void onStop() {
         if (mediaBrowser != null) {
-            mediaBrowser.b();
+            mediaBrowser.disconnect();
         }
         stopped = true;
         super.onStop();
@@ -224,9 +225,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mediaBrowser = new MediaBrowserCompat(this,
                             new ComponentName(this, MusicService.class), connectionCallback, null);
-                    // onStart has already run by now, so a() is called here as onStart would have
+                    // onStart has already run by now, so connect() is called here as onStart would have
                     // done.
-                    mediaBrowser.a();
+                    mediaBrowser.connect();
                     // Replaces the library App built without read access. EventPermission is
                     // posted only after the replacement, so subscribers see the new library.
                     App.getInstance().setStorageState(MusicLibrary.createInstance());

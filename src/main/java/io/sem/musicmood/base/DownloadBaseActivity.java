@@ -11,7 +11,7 @@ import io.sem.musicmood.network.ServiceProvider;
 import io.sem.musicmood.util.ToastHelper;
 import io.sem.musicmood.util.player.listener.PlayUriListener;
 
-import okhttp3.bf;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
@@ -28,7 +28,7 @@ public abstract class DownloadBaseActivity extends BaseActivity {
     public void searchSource(String queryInput, PlayUriListener playUriListener) {
         showLoading();
         ToastHelper.showToast(this, getString(R.string.acSearch_searchingSource));
-        Call<bf> call = ServiceProvider.getProvider2().fetchPage(queryInput);
+        Call<ResponseBody> call = ServiceProvider.getProvider2().getWatchPage(queryInput);
         call.enqueue(new PlayerSearchCallback(this, playUriListener));
     }
 
@@ -39,7 +39,7 @@ public abstract class DownloadBaseActivity extends BaseActivity {
     public void searchSource(String queryInput) {
         showLoadingDialog(false);
         ToastHelper.showToast(this, getString(R.string.acSearch_searchingSource));
-        Call<bf> call = ServiceProvider.getProvider2().fetchPage(queryInput);
+        Call<ResponseBody> call = ServiceProvider.getProvider2().getWatchPage(queryInput);
         call.enqueue(new SearchResponseCallback(this, queryInput));
     }
 

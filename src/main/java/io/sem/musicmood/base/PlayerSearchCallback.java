@@ -7,7 +7,7 @@ import io.sem.musicmood.util.player.listener.PlayUriListener;
 
 import java.io.IOException;
 
-import okhttp3.bf;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -16,7 +16,7 @@ import retrofit2.Response;
 /**
  * Handles the page fetched for playback. Streams go straight to the caller's listener.
  */
-class PlayerSearchCallback implements Callback<bf> {
+class PlayerSearchCallback implements Callback<ResponseBody> {
     final DownloadBaseActivity activity;
     final PlayUriListener listener;
 
@@ -26,7 +26,7 @@ class PlayerSearchCallback implements Callback<bf> {
     }
 
     @Override
-    public void onResponse(Call<bf> call, Response<bf> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // A read failure is only printed, and the listener is not called.
             String jsC = response.body().string();
@@ -37,7 +37,7 @@ class PlayerSearchCallback implements Callback<bf> {
     }
 
     @Override
-    public void onFailure(Call<bf> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // A network failure is logged without a message and not reported to the listener.
         Log.e("", "");
     }

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.gson.Gson;
 import com.google.firebase.messaging.RemoteMessage;
 
 import io.sem.musicmood.R;
@@ -116,8 +117,8 @@ public class PushService extends FirebaseMessagingService {
             // Newest first. A stored list of 100 plus this item makes 101, which is cut back to
             // 100 by dropping the oldest.
             if (suggestionItem != null) {
-                Type listType = new SuggestionListType(this).b();
-                List<SuggestionItem> list = new com.google.gson.d().a(Preferences.getStringOrEmpty(Preferences.Keys.SUGGESTION), listType);
+                Type listType = new SuggestionListType(this).getType();
+                List<SuggestionItem> list = new Gson().fromJson(Preferences.getStringOrEmpty(Preferences.Keys.SUGGESTION), listType);
                 // A null parse result is treated as no stored suggestions.
                 if (list == null) {
                     list = new ArrayList<>();
@@ -128,7 +129,7 @@ public class PushService extends FirebaseMessagingService {
                     // subList is a view of the longer list. It is serialized at once and not kept.
                     list = list.subList(0, 100);
                 }
-                Preferences.putString(Preferences.Keys.SUGGESTION, new com.google.gson.d().a(list));
+                Preferences.putString(Preferences.Keys.SUGGESTION, new Gson().toJson(list));
                 try {
                     // A posting failure is logged and does not stop the notification below.
                     EventBus.post(new PushItemEvent());

@@ -6,7 +6,7 @@ import io.sem.musicmood.util.YoutubeStreamExtractor;
 
 import java.io.IOException;
 
-import okhttp3.bf;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,7 +15,7 @@ import retrofit2.Response;
 /**
  * Handles the page fetched for download. The query is kept to become the music id of the new item.
  */
-class SearchResponseCallback implements Callback<bf> {
+class SearchResponseCallback implements Callback<ResponseBody> {
     final DownloadBaseActivity activity;
     final String query;
     SearchResponseCallback(DownloadBaseActivity activity, String query) {
@@ -24,7 +24,7 @@ class SearchResponseCallback implements Callback<bf> {
     }
 
     @Override
-    public void onResponse(Call<bf> call, Response<bf> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             String jsC = response.body().string();
             // The raw page is passed along too, so the listener can read the title, description
@@ -36,7 +36,7 @@ class SearchResponseCallback implements Callback<bf> {
     }
 
     @Override
-    public void onFailure(Call<bf> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("", "");
     }
 }

@@ -1,5 +1,7 @@
 package io.sem.musicmood.base;
 
+import com.google.gson.reflect.TypeToken;
+
 import io.sem.musicmood.model.SuggestionItem;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * PushService calls b() on this subclass to get the List<SuggestionItem> type used to parse the
  * stored suggestions.
  */
-class SuggestionListType extends com.google.gson.b.a<List<SuggestionItem>> {
+class SuggestionListType extends TypeToken<List<SuggestionItem>> {
     final PushService service;
     SuggestionListType(PushService service) {
         this.service = service;

@@ -47,7 +47,7 @@ public class UserProfileDialogFragment extends DialogFragment {
             LogHelper.logError(e.getMessage());
         }
 
-        etAddName.setText(Preferences.getStringOrEmpty(Preferences.Keys.USER_NAME));
+        etAddName.setText(Preferences.getStringOrEmpty(Preferences.Keys.INSTAGRAM_USER_NAME));
 
         return view;
     }

@@ -22,10 +22,10 @@ public class ServiceProvider {
 
         // The builder gets a RequestInterceptor and three 30-second settings.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new RequestInterceptor())
-                .a(30L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
+                .addInterceptor(new RequestInterceptor())
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.youtube.com/")
                 .addConverterFactory(GsonConverterFactory.create())
@@ -39,7 +39,7 @@ public class ServiceProvider {
     /**
      * Throws NullPointerException until init has run.
      */
-    public static synchronized YoutubeApi getProvider() {
+    public static synchronized YoutubeApi getProvider2() {
         if (api == null) {
             throw new NullPointerException("You must call ServiceProvider.init() on application class before calling getProvider()");
         }

@@ -20,10 +20,10 @@ public interface YoutubeApi {
     @GET
     Call<GetTagResponse> searchTags(@Url String url,@Query ("q")String search);
     @GET
-    Call<GetTagResponse> getTags(@Url String url,@Query("offset") int offset);
+    Call<GetTagResponse> getFeaturedTags(@Url String url,@Query("offset") int offset);
     @GET
-    Call<ResponseBody> fetchPage(@Url String url);
+    Call<ResponseBody> fetchUrl(@Url String url);
     @POST
-    Call<GetTagResponse> postMusicItem(@Url String url, @Body MusicItem musicItem);
+    Call<GetTagResponse> setFavorite(@Url String url, @Body MusicItem musicItem);
 
 }

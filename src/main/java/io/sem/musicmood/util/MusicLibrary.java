@@ -169,6 +169,10 @@ public class MusicLibrary {
         return musicItems;
     }
 
+    public synchronized ArrayList<MusicItem> getMusicItems() {
+        return musicItems;
+    }
+
     /**
      * Throws IndexOutOfBoundsException for a position outside the list.
      */

@@ -86,7 +86,7 @@ public class AlbumFragment extends BaseFragment implements MusicItemActionListen
      * shift after a delete. Only the first view gets clickFab; when there are no albums, nothing
      * happens.
      */
-    private void loadAlbums() {
+    void loadAlbums() {
 
         updateAlbumsVisibility();
 
@@ -182,7 +182,7 @@ public class AlbumFragment extends BaseFragment implements MusicItemActionListen
         // pos indexes the album returned by findAlbum, not the adapter's own list.
         MusicItem item = MusicLibrary.getInstance().findAlbum(selectedAlbum).getMusicItems().get(pos);
         String id = MediaIdBuilder.createMediaId(item.getMusicId(), "__BY_GENRE__", item.getAlbumId());
-        getActivity().getSupportMediaController().a().a(id, null);
+        getActivity().getSupportMediaController().getTransportControls().playFromMediaId(id, null);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class AlbumFragment extends BaseFragment implements MusicItemActionListen
     @Subscribe
     public void onPageChanged(PageChangedEvent pageChangedEvent){
         // Skipped until an adapter exists.
-        if (pageChangedEvent.getPagePos()== HomePagerAdapter.ALBUM_PAGE && musicAdapter!=null){
+        if (pageChangedEvent.getPagePos()== HomePagerAdapter.POSITION_ALBUM && musicAdapter!=null){
             musicAdapter.dismissSwipedView();
         }
     }

@@ -30,7 +30,7 @@ import io.sem.musicmood.util.MusicLibrary;
 import io.sem.musicmood.util.Preferences;
 import io.sem.musicmood.util.Preferences.Keys;
 import io.sem.musicmood.util.player.media.MediaIdBuilder;
-import io.sem.musicmood.view.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class AllSongFragment extends BaseFragment implements ItemActionListener {
 
@@ -92,7 +92,7 @@ public class AllSongFragment extends BaseFragment implements ItemActionListener 
 
         String mediaId = MediaIdBuilder.createMediaId(musicItem.getMusicId(), "__BY_GENRE__", musicItem.getAlbumId());
 
-        getActivity().getSupportMediaController().a().a(mediaId, null);
+        getActivity().getSupportMediaController().getTransportControls().playFromMediaId(mediaId, null);
     }
 
     @Override

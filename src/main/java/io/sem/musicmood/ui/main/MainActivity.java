@@ -32,13 +32,13 @@ import io.sem.musicmood.model.EventCreateAlbum;
 import io.sem.musicmood.model.EventDeleteAlbum;
 import io.sem.musicmood.model.EventMusicDownloaded;
 import io.sem.musicmood.ui.search.SearchActivity;
+import io.sem.musicmood.util.AndroidUtils;
 import io.sem.musicmood.util.CrossfadePageTransformer;
 import io.sem.musicmood.util.FontType;
 import io.sem.musicmood.util.MusicLibrary;
 import io.sem.musicmood.util.Preferences;
 import io.sem.musicmood.util.WidthAnimation;
 import io.sem.musicmood.view.MTextView;
-import io.sem.musicmood.view.colorpicker.ScreenUtil;
 import io.sem.musicmood.view.tooltip.Tooltip;
 import io.sem.musicmood.view.tooltip.TooltipBuilder;
 import io.sem.musicmood.view.tooltip.TooltipOptions;
@@ -104,13 +104,13 @@ public class MainActivity extends DownloadBaseActivity {
 
         imSearch.setVisibility(View.VISIBLE);
 
-        flNotification.getLayoutParams().width = ScreenUtil.getScreenSize(this)[0] / 3;
+        flNotification.getLayoutParams().width = AndroidUtils.getScreenSize(this)[0] / 3;
         flNotification.requestLayout();
 
-        flAlbum.getLayoutParams().width = ScreenUtil.getScreenSize(this)[0] / 3;
+        flAlbum.getLayoutParams().width = AndroidUtils.getScreenSize(this)[0] / 3;
         flAlbum.requestLayout();
 
-        flAllList.getLayoutParams().width = ScreenUtil.getScreenSize(this)[0] / 3;
+        flAllList.getLayoutParams().width = AndroidUtils.getScreenSize(this)[0] / 3;
         flAllList.requestLayout();
 
         if (isNetworkAvailable()) {
@@ -141,7 +141,7 @@ public class MainActivity extends DownloadBaseActivity {
         showTutorial();
 
         viewpager.setOffscreenPageLimit(pagerAdapter.getCount());
-        viewpager.a(new PageChangeListener(this));
+        viewpager.addOnPageChangeListener(new PageChangeListener(this));
 
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null && bundle.containsKey("popupContent")) {
@@ -232,11 +232,11 @@ public class MainActivity extends DownloadBaseActivity {
         viewpager.setCurrentItem(HomePagerAdapter.POSITION_ALL_LIST);
     }
 
-    private void updateTabsForPage(int pageToShow) {
+    void updateTabsForPage(int pageToShow) {
         if (pageToShow == HomePagerAdapter.POSITION_NOTIFICATION) {
-            new WidthAnimation(flNotification, ScreenUtil.getScreenSize(this)[0] / 3);
-            new WidthAnimation(flAlbum, ScreenUtil.getScreenSize(this)[0] / 3);
-            new WidthAnimation(flAllList, ScreenUtil.getScreenSize(this)[0] / 3);
+            new WidthAnimation(flNotification, AndroidUtils.getScreenSize(this)[0] / 3);
+            new WidthAnimation(flAlbum, AndroidUtils.getScreenSize(this)[0] / 3);
+            new WidthAnimation(flAllList, AndroidUtils.getScreenSize(this)[0] / 3);
 
             tvNotification.animate().alpha(1.0f).setStartDelay(200).setDuration(100).start();
             viNotification.animate().alpha(1.0f).setDuration(200).start();
@@ -248,8 +248,8 @@ public class MainActivity extends DownloadBaseActivity {
             tvAllList.setFontAppearance(R.style.TextNormal_Green, FontType.LIGHT);
         } else if (pageToShow == HomePagerAdapter.POSITION_ALBUM) {
             new WidthAnimation(flNotification, 0);
-            new WidthAnimation(flAlbum, ScreenUtil.getScreenSize(this)[0] / 2);
-            new WidthAnimation(flAllList, ScreenUtil.getScreenSize(this)[0] / 2);
+            new WidthAnimation(flAlbum, AndroidUtils.getScreenSize(this)[0] / 2);
+            new WidthAnimation(flAllList, AndroidUtils.getScreenSize(this)[0] / 2);
 
             tvNotification.setAlpha(0.0f);
             tvAlbum.animate().alpha(1.0f).setStartDelay(200).setDuration(100).start();
@@ -266,7 +266,7 @@ public class MainActivity extends DownloadBaseActivity {
         } else if (pageToShow == HomePagerAdapter.POSITION_ALL_LIST) {
             new WidthAnimation(flNotification, 0);
             new WidthAnimation(flAlbum, 0);
-            new WidthAnimation(flAllList, ScreenUtil.getScreenSize(this)[0]);
+            new WidthAnimation(flAllList, AndroidUtils.getScreenSize(this)[0]);
 
             tvNotification.setAlpha(0.0f);
             tvAlbum.setAlpha(0.0f);

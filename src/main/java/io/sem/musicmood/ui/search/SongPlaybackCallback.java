@@ -6,7 +6,7 @@ import android.os.PowerManager;
 
 import io.sem.musicmood.R;
 import io.sem.musicmood.util.ToastHelper;
-import io.sem.musicmood.util.player.resolver.PlayUriListener;
+import io.sem.musicmood.util.player.listener.PlayUriListener;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ class SongPlaybackCallback implements PlayUriListener {
     }
 
     @Override
-    public void onSourceReady(Uri source) {
+    public void onUriReceived(Uri source) {
 
         // Loading is hidden before playback setup, so it also ends when setup fails.
         outer.fragment.hideLoading();

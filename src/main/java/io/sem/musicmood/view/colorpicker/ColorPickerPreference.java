@@ -139,7 +139,7 @@ public class ColorPickerPreference extends Preference {
                 .initialColor(color)
                 .wheelType(wheelType)
                 .density(density)
-                .setPositiveButton(okText, new ColorChangeListener(this))
+                .setPositiveButton(okText, new ColorPickedListener(this))
                 .setNegativeButton((CharSequence) cancelText, (DialogInterface.OnClickListener) null);
 
         // With both bars the builder keeps its default sliders; with one, only that slider; with
