@@ -137,6 +137,8 @@ public class AlbumFragment extends BaseFragment implements MusicItemActionListen
             if (albumView.getAlbum().equals(albumDeleted.getAlbum()))
                 llAlbums.removeView(albumView);
         }
+        // Ids shift after a delete, so the first album is selected afresh.
+        selectedAlbum = null;
 
         loadAlbums();
     }
