@@ -34,6 +34,8 @@ import standin.MusicSiteServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static MusicSiteServer server;
+    /** Held here: the service's binder keeps it only weakly. */
+    private static MusicService boundService;
 
     @BeforeClass
     public static void startServer() {
@@ -49,6 +51,7 @@ public abstract class AppTest {
         reset(MusicLibrary.class, "instance");
         reset(Preferences.class, "preferences");
         EventBus.bus = null;
+        boundService = null;
     }
 
     private static void reset(Class<?> type, String field) throws Exception {
@@ -63,7 +66,7 @@ public abstract class AppTest {
 
     /** Builds MusicService and lets a MediaBrowserCompat bind to it, as the device would. */
     protected static MusicService bindMusicService() {
-        MusicService service = Robolectric.setupService(MusicService.class);
+        MusicService service = boundService = Robolectric.setupService(MusicService.class);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         return service;

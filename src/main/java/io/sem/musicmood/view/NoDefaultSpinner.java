@@ -23,11 +23,11 @@ public class NoDefaultSpinner extends Spinner {
 
     @Override
     public void setSelection(int position) {
-        // Spinner may also notify the listener itself when the position changes, so one call can
-        // reach it twice.
+        // Spinner notifies the listener itself when the position changes; only a repeat needs this.
+        boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position);
         OnItemSelectedListener listener = getOnItemSelectedListener();
-        if (listener != null) {
+        if (sameSelected && listener != null) {
             // The view is null and the id is 0, so listeners must not rely on them.
             listener.onItemSelected(this, null, position, 0L);
         }
