@@ -64,7 +64,7 @@ public class AlbumTest extends AppTest {
         waitFor(() -> true);
     }
 
-    /** Select, play, share and remove from an album; create one (both validation toasts); delete all down to the empty state. */
+    /** Select, play, share and remove from an album; create one (both validation toasts) and add a song to it; delete all down to the empty state. */
     @Test
     public void albums() throws Exception {
         song("a1", "Alpha");
@@ -110,6 +110,9 @@ public class AlbumTest extends AppTest {
         click(strip, R.id.frAlbum_fabImage, 2);
         assertEquals(activity.getString(R.string.frAlbum_tvErrorNoMusicInAlbum), error.getText().toString());
         assertFalse(list.isShown());
+        new AlbumSelectionDialog(activity, songs.get(0)).show();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.frAlbum_fabImage, 2);
+        assertEquals(Arrays.asList("Alpha"), texts(list, R.id.musicItem_tvName));
 
         for (int left = 3; left > 0; left--) {
             more(activity, 1);

@@ -15,6 +15,7 @@ import io.sem.musicmood.util.Preferences;
 import io.sem.musicmood.util.player.MusicService;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -70,6 +71,23 @@ public abstract class AppTest {
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         return service;
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step with musicmood.server pointing at a port where nothing listens. */
+    protected static void withServerDown(Step step) throws Exception {
+        String address = System.getProperty("musicmood.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("musicmood.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            step.run();
+        } finally {
+            System.setProperty("musicmood.server", address);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers from the server come back on it). */

@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +40,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,6 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** All songs (J10), library upkeep (J14) and the favourite's user-name gate. */
 @Config(shadows = LibraryTest.Relay.class)
@@ -211,6 +213,10 @@ public class LibraryTest extends AppTest {
         assertFalse(MusicLibrary.getInstance().getMusicItems().contains(banjo));
         assertFalse(MusicLibrary.getInstance().loadAlbums().get(0).contains(banjo));
         assertEquals(Arrays.asList("apple Pie", "Blue Sky", "Zebra"), texts(list, R.id.musicItem_tvName));
+        MusicLibrary.getInstance().getMusicItems().add(item("e5", "Echo", music("Echo").getPath()));
+        ((BaseAdapter) ((StickyListHeadersListView) list).getAdapter()).notifyDataSetChanged();
+        waitFor(() -> true);
+        assertEquals(Arrays.asList("apple Pie", "Blue Sky", "Zebra", "Echo"), texts(list, R.id.musicItem_tvName));
     }
 
     /** The first tap asks for a name (an empty one is refused) and posts nothing; then it posts; a failed post shows the error. */
@@ -235,6 +241,11 @@ public class LibraryTest extends AppTest {
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> dialog.getDialog() == null || !dialog.getDialog().isShowing());
         assertEquals(user, Preferences.getString(Preferences.Keys.INSTAGRAM_USER_NAME, ""));
+        UserProfileDialogFragment again = new UserProfileDialogFragment();
+        again.show(activity.getSupportFragmentManager(), null);
+        waitFor(() -> true);
+        assertEquals(user, ((EditText) again.getDialog().findViewById(R.id.frUserProfile_etAddName)).getText().toString());
+        again.dismiss();
 
         int toasts = ShadowToast.shownToastCount();
         click(list, R.id.musicItem_imFav, 1);
@@ -243,16 +254,10 @@ public class LibraryTest extends AppTest {
         waitFor(() -> true);
         assertEquals(toasts, ShadowToast.shownToastCount());
 
-        String server = System.getProperty("musicmood.server");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("musicmood.server", "http://127.0.0.1:" + closed.getLocalPort());
-        }
-        try {
+        withServerDown(() -> {
             click(list, R.id.musicItem_imFav, 0);
             waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        } finally {
-            System.setProperty("musicmood.server", server);
-        }
+        });
         assertTrue(MusicLibrary.getInstance().getMusicItem(0).isFavorited());
         assertEquals(activity.getString(R.string.error), toast());
         assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UserProfileDialogFragment));

@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -131,6 +132,12 @@ public class MainScreenTest extends AppTest {
         MainActivity c = launch(popup("search", "31iEl2hpChY"));
         clickPositive();
         assertDownloadRequested(c, "Ada Kaya-Gece Treni");
+
+        MainActivity missing = launch(popup("search", "noSuchVideo"));
+        clickPositive();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(missing.getString(R.string.error), toastText());
     }
 
     @Test
@@ -224,7 +231,9 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void copiedVideoLinkStartsItsDownloadOtherTextDoesNothing() throws Exception {
-        MainActivity a = launch(new Intent());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = controller.get();
+        settle();
         ClipboardManager clipboard = a.getSystemService(ClipboardManager.class);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "meet at 8"));
         settle();
@@ -232,6 +241,11 @@ public class MainScreenTest extends AppTest {
         assertEquals(0, shadowOf(a.downloadManager).getRequestCount());
         clipboard.setPrimaryClip(ClipData.newPlainText("", "https://www.youtube.com/watch?v=PtYgjmUhBel"));
         assertDownloadRequested(a, "Ada Kaya-Sahil Yolu");
+
+        int toasts = ShadowToast.shownToastCount();
+        controller.pause().stop().destroy();
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "https://www.youtube.com/watch?v=31iEl2hpChY"));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package io.sem.musicmood;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,11 +47,15 @@ public class SuggestionTest extends AppTest {
         ListView list = (ListView) activity.findViewById(R.id.frSuggestion_lvList);
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.acMain_viewpager)).getCurrentItem());
         assertEquals(0, list.getCount());
-        PushTest.push("search", "Artist-Song", "pageContent", "Fresh", "publisher", "dj.ana", "isShowPush", "false");
+        PushTest.push("search", "Artist-Song", "pageContent", "Fresh", "publisher", "dj.ana", "pageImage", "", "isShowPush", "false");
         waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("Fresh", text(row, R.id.rowSuggestionItem_tvText));
         assertEquals("dj.ana", text(row, R.id.rowSuggestionItem_tvPublisher));
+        ImageView picture = (ImageView) row.findViewById(R.id.rowSuggestionItem_imBackground);
+        picture.setImageResource(R.drawable.ic_ok);
+        list.getAdapter().getView(0, row, list);
+        assertNull(picture.getDrawable());
 
         row.performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();

@@ -98,10 +98,12 @@ public class MusicItemAdapter2 extends BaseAdapter implements StickyListHeadersA
 
     @Override
     public void registerDataSetObserver(DataSetObserver dataSetObserver) {
+        super.registerDataSetObserver(dataSetObserver);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver dataSetObserver) {
+        super.unregisterDataSetObserver(dataSetObserver);
     }
 
     @Override
@@ -133,7 +135,7 @@ public class MusicItemAdapter2 extends BaseAdapter implements StickyListHeadersA
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
@@ -219,7 +221,7 @@ public class MusicItemAdapter2 extends BaseAdapter implements StickyListHeadersA
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return getCount() == 0;
     }
 
     /**

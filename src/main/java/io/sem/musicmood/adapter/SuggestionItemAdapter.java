@@ -70,9 +70,11 @@ public class SuggestionItemAdapter extends BaseAdapter {
         } else {
             ad.setVisibility(View.GONE);
         }
-        // An empty page image skips loading and leaves the view's current picture.
+        // An empty page image skips loading and clears the recycled row's picture.
         if (!TextUtils.equals(item.getPageImage(), "")) {
             Picasso.with(this.context).load(item.getPageImage()).into(image);
+        } else {
+            image.setImageDrawable(null);
         }
         title.setText(item.getPageText());
         // getPublisher must not return null. The name is shown lower-cased.

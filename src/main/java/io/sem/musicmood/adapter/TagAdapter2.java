@@ -89,7 +89,8 @@ public class TagAdapter2 extends BaseAdapter {
         Tag tag = getTag(position);
         if (tag != null) {
             String path = "";
-            // A null picture is treated like an empty one, and then no image is loaded.
+            // A null picture is treated like an empty one, and then the recycled row's picture is
+            // cleared.
             if (tag.getPicture() != null) path = tag.getPicture();
             if (!TextUtils.isEmpty(path)) {
                 Picasso.with(context)
@@ -97,6 +98,8 @@ public class TagAdapter2 extends BaseAdapter {
                         .centerCrop()
                         .resize(rowHeight, rowHeight)
                         .into(imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
             // Titles are split on dashes and the second part shown: "Artist-Song" shows "Song",
             // "A-B-C" shows "B", a title without a dash shows whole.

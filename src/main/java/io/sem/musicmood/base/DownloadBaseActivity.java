@@ -34,7 +34,8 @@ public abstract class DownloadBaseActivity extends BaseActivity {
 
     /**
      * The dialog is not cancelable on this path, which ends in a download.
-     * DownloadCompleteReceiver hides it once that download succeeds.
+     * DownloadCompleteReceiver hides it once that download ends, SearchResponseCallback when none
+     * starts.
      */
     public void searchSource(String queryInput) {
         showLoadingDialog(false);
@@ -55,13 +56,8 @@ public abstract class DownloadBaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Registered in onResume and unregistered in onDestroy, so completions also arrive while
-        // the activity is in the background.
+        // Registered in onCreate and unregistered in onDestroy, once each, so completions also
+        // arrive while the activity is in the background.
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 

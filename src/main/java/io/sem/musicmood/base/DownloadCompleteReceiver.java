@@ -28,8 +28,9 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(activity.downloadId);
             Cursor c = activity.downloadManager.query(query);
-            // An empty cursor or any status other than success leaves storage and the loading
-            // dialog unchanged.
+            // The download has ended, so the loading dialog goes. An empty cursor or any status
+            // other than success leaves storage unchanged.
+            activity.hideLoading();
             if (c.moveToFirst()) {
                 int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
                 if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
@@ -44,12 +45,12 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                             .putCustomAttribute("description", musicItem.getDescription()));
                     activity.getStorageState().addMusicItem(musicItem);
                     activity.getStorageState().removeDownload(activity.downloadId);
-                    activity.hideLoading();
                     // Posted last, once the library holds the item, so subscribers see the new
                     // entry.
                     EventBus.post(new EventMusicDownloaded());
                 }
             }
+            c.close();
         }
     }
 }

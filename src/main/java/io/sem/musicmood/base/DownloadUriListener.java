@@ -28,6 +28,11 @@ class DownloadUriListener implements PlayUriListener {
 
     @Override
     public void onUriReceived(Uri uri) {
+        // No stream: the download ends as on a failed page request.
+        if (uri == null) {
+            parent.onFailure(null, null);
+            return;
+        }
         LogHelper.logError("URL", uri.toString());
         Map<String, String> map = YoutubeStreamExtractor.fetchPageMetadata(json);
         MusicItem musicItem = new MusicItem();

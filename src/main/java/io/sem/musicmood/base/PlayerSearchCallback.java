@@ -27,18 +27,24 @@ class PlayerSearchCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // An error status has no body; it, a read failure and a network failure reach the
+        // listener as no stream.
+        if (response.body() == null) {
+            listener.onUriReceived(null);
+            return;
+        }
         try {
-            // A read failure is only printed, and the listener is not called.
             String jsC = response.body().string();
             YoutubeStreamExtractor.extractStreams(jsC, listener);
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onUriReceived(null);
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        // A network failure is logged without a message and not reported to the listener.
         Log.e("", "");
+        listener.onUriReceived(null);
     }
 }

@@ -2,6 +2,8 @@ package io.sem.musicmood.base;
 
 import android.util.Log;
 
+import io.sem.musicmood.R;
+import io.sem.musicmood.util.ToastHelper;
 import io.sem.musicmood.util.YoutubeStreamExtractor;
 
 import java.io.IOException;
@@ -25,6 +27,11 @@ class SearchResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // An error status has no body: the download ends as on a failure.
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         try {
             String jsC = response.body().string();
             // The raw page is passed along too, so the listener can read the title, description
@@ -32,11 +39,15 @@ class SearchResponseCallback implements Callback<ResponseBody> {
             YoutubeStreamExtractor.extractStreams(jsC, new DownloadUriListener(this, jsC));
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 
+    /** Hides the loading dialog, which can't be cancelled on this path, and shows the error. */
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("", "");
+        activity.hideLoading();
+        ToastHelper.showToast(activity, activity.getString(R.string.error));
     }
 }

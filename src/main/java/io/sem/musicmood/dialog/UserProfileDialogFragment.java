@@ -52,6 +52,12 @@ public class UserProfileDialogFragment extends DialogFragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.unregister(this);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.frUserProfile_ivClose)
     public void onClickedClose() {
         dismiss();

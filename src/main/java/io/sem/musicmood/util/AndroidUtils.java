@@ -99,9 +99,11 @@ public class AndroidUtils {
                 file.createNewFile();
             }
             fw = new FileWriter(file);
-            fw.write(jsonText);
-
-            fw.close();
+            try {
+                fw.write(jsonText);
+            } finally {
+                fw.close();
+            }
         } catch (IOException e) {
             new RuntimeException();
         }
@@ -111,8 +113,12 @@ public class AndroidUtils {
         StringBuilder json = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(Environment.getExternalStorageDirectory() + "/MusicMood", fileName)));
         String lineStr = null;
-        while ((lineStr = bufferedReader.readLine()) != null) {
-            json.append(lineStr);
+        try {
+            while ((lineStr = bufferedReader.readLine()) != null) {
+                json.append(lineStr);
+            }
+        } finally {
+            bufferedReader.close();
         }
         String s = json.toString();
         return s;

@@ -37,6 +37,7 @@ import io.sem.musicmood.util.CrossfadePageTransformer;
 import io.sem.musicmood.util.FontType;
 import io.sem.musicmood.util.MusicLibrary;
 import io.sem.musicmood.util.Preferences;
+import io.sem.musicmood.util.ToastHelper;
 import io.sem.musicmood.util.WidthAnimation;
 import io.sem.musicmood.view.MTextView;
 import io.sem.musicmood.view.tooltip.Tooltip;
@@ -91,6 +92,8 @@ public class MainActivity extends DownloadBaseActivity {
     View viAllList;
 
     FirebaseRemoteConfig remoteConfig;
+
+    private ClipboardListener clipboardListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,8 +158,15 @@ public class MainActivity extends DownloadBaseActivity {
         }
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        clipboard.addPrimaryClipChangedListener(new ClipboardListener(this, clipboard));
+        clipboardListener = new ClipboardListener(this, clipboard);
+        clipboard.addPrimaryClipChangedListener(clipboardListener);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipboardListener);
+        super.onDestroy();
     }
 
     @OnClick(R.id.acMain_imSearch)
@@ -294,7 +304,7 @@ public class MainActivity extends DownloadBaseActivity {
 
     public void loadAd() {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT, "FeedBack for MusicMood");
         intent.putExtra(Intent.EXTRA_TEXT, "...");
@@ -309,7 +319,7 @@ public class MainActivity extends DownloadBaseActivity {
             startActivity(folderIntent);
 
         } catch (Exception ex) {
-
+            ToastHelper.showToast(this, getString(R.string.error));
         }
     }
 

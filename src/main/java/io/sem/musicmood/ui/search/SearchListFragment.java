@@ -51,6 +51,8 @@ public class SearchListFragment extends BaseFragment implements MediaPlayer.OnCo
         if(mediaPlayer == null) {
             WifiManager wm = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);
             wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "lock_wifi_mood");
+            // Each preview acquires the lock; one release frees it.
+            wifiLock.setReferenceCounted(false);
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnCompletionListener(this);
@@ -92,7 +94,7 @@ public class SearchListFragment extends BaseFragment implements MediaPlayer.OnCo
     @Override
     public void onDestroy() {
         if(mediaPlayer != null) {
-            // A reference-counted WifiLock throws if released while not held, hence the check.
+            // Released only when held, as a lock that was never acquired needs no release.
             if(wifiLock.isHeld()) wifiLock.release();
             mediaPlayer.reset();
             mediaPlayer.release();
@@ -104,8 +106,9 @@ public class SearchListFragment extends BaseFragment implements MediaPlayer.OnCo
     @Override
     public void onCompletion(MediaPlayer mp) {
         // reset returns the player to idle so the next setDataSource is allowed. Clearing the
-        // selection stops any row from showing as playing.
+        // selection stops any row from showing as playing; streaming is over, so the lock goes.
         mp.reset();
+        if(wifiLock.isHeld()) wifiLock.release();
         resetAdapterSelection();
     }
 

@@ -50,6 +50,7 @@ class SearchResponseCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-
+        ToastHelper.showToast(activity, activity.getString(R.string.error));
+        activity.hideLoading();
     }
 }

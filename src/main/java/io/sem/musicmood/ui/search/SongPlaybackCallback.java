@@ -22,6 +22,10 @@ class SongPlaybackCallback implements PlayUriListener {
 
         // Loading is hidden before playback setup, so it also ends when setup fails.
         outer.fragment.hideLoading();
+        if (source == null) {
+            ToastHelper.showToast(outer.fragment.getContext(), outer.fragment.getString(R.string.error));
+            return;
+        }
         ToastHelper.showToast(outer.fragment.getContext(), outer.fragment.getString(R.string.acSearch_pleaseWait));
         // play the resolved source
         try {
@@ -34,7 +38,7 @@ class SongPlaybackCallback implements PlayUriListener {
             outer.fragment.mediaPlayer.setDataSource(source.toString());
             // Returns at once; onPrepared starts playback.
             outer.fragment.mediaPlayer.prepareAsync();
-            // Held until a swipe reset or onDestroy releases it.
+            // Held until the preview ends, or a swipe reset or onDestroy releases it.
             outer.fragment.wifiLock.acquire();
             outer.fragment.adapter.notifyDataSetChanged();
         } catch (IOException ex) {
