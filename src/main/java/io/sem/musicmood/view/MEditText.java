@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import io.sem.musicmood.AppStyleables;
 import io.sem.musicmood.R;
 import io.sem.musicmood.util.FontType;
 import io.sem.musicmood.util.FontUtils;
@@ -33,10 +32,10 @@ public class MEditText extends AppCompatEditText {
     private void applyAttributes(Context context, AttributeSet attrs) {
         if (!isInEditMode()) {
             if (attrs != null) {
-                TypedArray ta = getContext().obtainStyledAttributes(attrs, AppStyleables.BaseTextStyle);
+                TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.BaseTextStyle);
                 try {
-                    // Index 0 holds the font type; when it is absent, NORMAL is used.
-                    FontType fontType = FontType.parse(ta.getInt(0, FontType.NORMAL.getIndex()));
+                    // When the font type is absent, NORMAL is used.
+                    FontType fontType = FontType.parse(ta.getInt(R.styleable.BaseTextStyle_fontType, FontType.NORMAL.getIndex()));
                     setTypeface(FontUtils.createTypeface(context, fontType));
                 } finally {
                     ta.recycle();

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import io.sem.musicmood.AppStyleables;
+import io.sem.musicmood.R;
 import io.sem.musicmood.util.FontType;
 import io.sem.musicmood.util.FontUtils;
 
@@ -34,9 +34,9 @@ public class MTextView extends AppCompatTextView {
     private void applyAttributes(Context context, AttributeSet attrs) {
         // Views built in code have null attrs and keep the default typeface.
         if (!isInEditMode() && attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, AppStyleables.BaseTextStyle);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.BaseTextStyle);
             try {
-                FontType fontType = FontType.parse(ta.getInt(0, FontType.NORMAL.getIndex()));
+                FontType fontType = FontType.parse(ta.getInt(R.styleable.BaseTextStyle_fontType, FontType.NORMAL.getIndex()));
                 setTypeface(FontUtils.createTypeface(context, fontType));
             } finally {
                 ta.recycle();

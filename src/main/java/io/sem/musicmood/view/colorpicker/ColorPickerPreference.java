@@ -13,7 +13,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
-import io.sem.musicmood.AppStyleables;
 import io.sem.musicmood.R;
 import io.sem.musicmood.view.colorpicker.builder.ColorPickerDialogBuilder;
 
@@ -44,26 +43,24 @@ public class ColorPickerPreference extends Preference {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppStyleables.ColorPickerPreference);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ColorPickerPreference);
         try {
-            showAlphaBar = ta.getBoolean(0, false);
-            showBrightnessBar = ta.getBoolean(1, false);
-            density = ta.getInt(2, 10);
-            // Indices follow the AppStyleables.ColorPickerPreference order: 4 holds the wheel
-            // type, 3 the colour; the defaults are density 10 and opaque white.
-            wheelType = ColorPickerView.WHEEL_TYPE.indexOf(ta.getInt(4, 0));
-            color = ta.getInt(3, 0xffffffff);
+            showAlphaBar = ta.getBoolean(R.styleable.ColorPickerPreference_alphaSlider, false);
+            showBrightnessBar = ta.getBoolean(R.styleable.ColorPickerPreference_lightnessSlider, false);
+            density = ta.getInt(R.styleable.ColorPickerPreference_density, 10);
+            wheelType = ColorPickerView.WHEEL_TYPE.indexOf(ta.getInt(R.styleable.ColorPickerPreference_wheelType, 0));
+            color = ta.getInt(R.styleable.ColorPickerPreference_initialColor, 0xffffffff);
 
-            dialogTitle = ta.getString(8);
+            dialogTitle = ta.getString(R.styleable.ColorPickerPreference_pickerTitle);
             if (dialogTitle == null) {
                 // Titles and button labels fall back to fixed text when the XML leaves them unset.
                 dialogTitle = "Choose color";
             }
-            cancelText = ta.getString(10);
+            cancelText = ta.getString(R.styleable.ColorPickerPreference_pickerButtonCancel);
             if (cancelText == null) {
                 cancelText = "cancel";
             }
-            okText = ta.getString(9);
+            okText = ta.getString(R.styleable.ColorPickerPreference_pickerButtonOk);
             if (okText == null) {
                 okText = "ok";
             }
@@ -140,7 +137,7 @@ public class ColorPickerPreference extends Preference {
                 .wheelType(wheelType)
                 .density(density)
                 .setPositiveButton(okText, new ColorPickedListener(this))
-                .setNegativeButton((CharSequence) cancelText, (DialogInterface.OnClickListener) null);
+                .setNegativeButton(cancelText, null);
 
         // With both bars the builder keeps its default sliders; with one, only that slider; with
         // none, no sliders.
