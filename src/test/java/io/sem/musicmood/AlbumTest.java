@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Albums (J11), the album picker's rules and the colour preference (J16). */
+/** Albums, the album picker's rules and the colour preference. */
 @Config(shadows = LibraryTest.Relay.class)
 public class AlbumTest extends AppTest {
 

@@ -61,7 +61,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** All songs (J10), library upkeep (J14) and the favourite's user-name gate. */
+/** All songs, library upkeep and the favourite's user-name gate. */
 @Config(shadows = LibraryTest.Relay.class)
 public class LibraryTest extends AppTest {
 

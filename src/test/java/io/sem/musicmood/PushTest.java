@@ -29,7 +29,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J3: PushService.onMessageReceived and its payload rules. */
+/** PushService.onMessageReceived and its payload rules. */
 public class PushTest extends AppTest {
     private int events;
 

@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J5 suggestions tab and J17 suggestion pages. */
+/** Suggestions tab and suggestion pages. */
 public class SuggestionTest extends AppTest {
 
     private static String text(View root, int id) {

@@ -12,10 +12,6 @@ import io.fabric.sdk.android.Fabric;
 import io.sem.musicmood.network.ServiceProvider;
 import io.sem.musicmood.util.MusicLibrary;
 
-/**
- * Full class name: io.sem.musicmood.base.App
- *
- */
 public class App extends Application {
     private static App instance;
     private MusicLibrary storageState;

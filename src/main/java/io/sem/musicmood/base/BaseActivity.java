@@ -28,10 +28,6 @@ import io.sem.musicmood.util.TransitionType;
 import io.sem.musicmood.util.player.MusicService;
 import io.sem.musicmood.view.loading.LoadingDialog;
 
-/**
- * Full class name: io.sem.musicmood.base.BaseActivity
- *
- */
 public abstract class BaseActivity extends AppCompatActivity {
 
     /**

@@ -12,10 +12,6 @@ import io.sem.musicmood.util.LogHelper;
 import io.sem.musicmood.util.MusicLibrary;
 import io.sem.musicmood.util.player.listener.PlayUriListener;
 
-/**
- * Full class name: io.sem.musicmood.base.BaseFragment
- *
- */
 public abstract class BaseFragment extends Fragment {
 
     private boolean viewDestroyed = false;

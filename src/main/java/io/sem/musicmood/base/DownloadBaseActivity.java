@@ -15,10 +15,6 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-/**
- * Full class name: io.sem.musicmood.base.DownloadBaseActivity
- *
- */
 public abstract class DownloadBaseActivity extends BaseActivity {
 
     /**

@@ -5,10 +5,6 @@ import android.util.Log;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
-/**
- * Full class name: io.sem.musicmood.base.EventBus
- *
- */
 public class EventBus {
 
     public static Bus bus;

@@ -26,10 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Full class name: io.sem.musicmood.base.PushService
- *
- */
 public class PushService extends FirebaseMessagingService {
 
 
