@@ -197,7 +197,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // onCreate always sets the dialog, so this branch runs only if the method is called before
         // onCreate.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this, new LoadingAdClickListener(this));
+            loadingDialog = new LoadingDialog(this, new InterstitialShowListener(this));
         }
         // Cancelable when shouldNavigateBack is true, so back can dismiss the dialog.
         loadingDialog.setCancelable(shouldNavigateBack);

@@ -3,7 +3,7 @@ package io.sem.musicmood.base;
 import android.view.View;
 
 /**
- * Click handler for the loading dialog built in onCreate. It shows the interstitial only after the
+ * Click handler for the loading dialog. It shows the interstitial only after the
  * ad has loaded.
  */
 class InterstitialShowListener implements View.OnClickListener {

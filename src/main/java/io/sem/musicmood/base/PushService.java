@@ -113,7 +113,7 @@ public class PushService extends FirebaseMessagingService {
             // Newest first. A stored list of 100 plus this item makes 101, which is cut back to
             // 100 by dropping the oldest.
             if (suggestionItem != null) {
-                Type listType = new SuggestionListType(this).getType();
+                Type listType = new SuggestionListType().getType();
                 List<SuggestionItem> list = new Gson().fromJson(Preferences.getStringOrEmpty(Preferences.Keys.SUGGESTION), listType);
                 // A null parse result is treated as no stored suggestions.
                 if (list == null) {

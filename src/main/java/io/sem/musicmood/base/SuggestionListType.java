@@ -7,13 +7,8 @@ import io.sem.musicmood.model.SuggestionItem;
 import java.util.List;
 
 /**
- * PushService calls b() on this subclass to get the List<SuggestionItem> type used to parse the
+ * PushService calls getType() on this subclass to get the List<SuggestionItem> type used to parse the
  * stored suggestions.
  */
 class SuggestionListType extends TypeToken<List<SuggestionItem>> {
-    final PushService service;
-    SuggestionListType(PushService service) {
-        this.service = service;
-    }
-
 }

@@ -8,12 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click handler for the close control; every accepted click calls
  * fragment.onClickedClose().
  */
-class CloseClickListener extends butterknife.internal.DebouncingOnClickListener {
-  final UserProfileDialogFragment$$ViewBinder binder;
+class CloseClickListener extends DebouncingOnClickListener {
   final UserProfileDialogFragment fragment;
 
-  CloseClickListener(UserProfileDialogFragment$$ViewBinder binder, UserProfileDialogFragment fragment) {
-    this.binder = binder;
+  CloseClickListener(UserProfileDialogFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -7,11 +7,9 @@ import android.widget.TextView;
  * Adapts the editor action to onSearchClicked. The action id i is ignored.
  */
 class EditorActionListener implements TextView.OnEditorActionListener {
-  final UserProfileDialogFragment$$ViewBinder binder;
   final UserProfileDialogFragment fragment;
 
-  EditorActionListener(UserProfileDialogFragment$$ViewBinder binder, UserProfileDialogFragment fragment) {
-    this.binder = binder;
+  EditorActionListener(UserProfileDialogFragment fragment) {
     this.fragment = fragment;
   }
 

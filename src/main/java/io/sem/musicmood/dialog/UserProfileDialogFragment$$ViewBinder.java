@@ -16,9 +16,9 @@ public class UserProfileDialogFragment$$ViewBinder<T extends UserProfileDialogFr
     View view;
     view = finder.findRequiredView(source, R.id.frUserProfile_etAddName, "field 'etAddName' and method 'onSearchClicked'");
     target.etAddName = finder.castView(view, R.id.frUserProfile_etAddName, "field 'etAddName'");
-    ((TextView) view).setOnEditorActionListener(new EditorActionListener(this, target));
+    ((TextView) view).setOnEditorActionListener(new EditorActionListener(target));
     view = finder.findRequiredView(source, R.id.frUserProfile_ivClose, "method 'onClickedClose'");
-    view.setOnClickListener(new CloseClickListener(this, target));
+    view.setOnClickListener(new CloseClickListener(target));
   }
 
   @Override public void unbind(T target) {

@@ -10,8 +10,4 @@ import java.util.List;
  * Subclassing TypeToken keeps the generic List<Album> type available to Gson.
  */
 class AlbumListType extends TypeToken<List<Album>> {
-    final MusicLibrary library;
-    AlbumListType(MusicLibrary library){
-        this.library = library;
-    }
 }

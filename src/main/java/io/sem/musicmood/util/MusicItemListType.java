@@ -10,8 +10,4 @@ import java.util.List;
  * Subclassing TypeToken keeps the generic List<MusicItem> type available to Gson.
  */
 class MusicItemListType extends TypeToken<List<MusicItem>> {
-    final MusicLibrary library;
-    MusicItemListType(MusicLibrary library){
-        this.library = library;
-    }
 }

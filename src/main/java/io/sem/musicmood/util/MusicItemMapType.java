@@ -10,8 +10,4 @@ import java.util.HashMap;
  * Subclassing TypeToken keeps the generic HashMap<Long, MusicItem> type available to Gson.
  */
 class MusicItemMapType extends TypeToken<HashMap<Long,MusicItem>> {
-    final MusicLibrary library;
-    MusicItemMapType(MusicLibrary library){
-        this.library = library;
-    }
 }

@@ -145,7 +145,7 @@ public class MusicLibrary {
     }
 
     public synchronized ArrayList<MusicItem> loadMusicItems() {
-        Type type = new MusicItemListType(this).getType();
+        Type type = new MusicItemListType().getType();
 
         ArrayList<MusicItem> items;
         try {
@@ -233,7 +233,7 @@ public class MusicLibrary {
      * empty map.
      */
     public HashMap loadDownloads() {
-        Type type = new MusicItemMapType(this).getType();
+        Type type = new MusicItemMapType().getType();
 
         downloads = new Gson().fromJson(Preferences.getStringOrEmpty(Preferences.Keys.DOWNLOAD_LIST),
                 type);
@@ -311,7 +311,7 @@ public class MusicLibrary {
             return albums;
         }
 
-        Type type = new AlbumListType(this).getType();
+        Type type = new AlbumListType().getType();
 
         albums = new Gson().fromJson(Preferences.getStringOrEmpty(Preferences.Keys.ALBUM_LIST), type);
 

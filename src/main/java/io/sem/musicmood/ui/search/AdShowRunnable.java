@@ -18,10 +18,10 @@ class AdShowRunnable implements Runnable {
             // divides by zero.
             if(activity.adMode == 0) {
                 activity.adCounter = 0;
-                SearchActivity.adHandler.postDelayed(new AdShowOnceRunnable(this), activity.adDelayMillis);
+                SearchActivity.adHandler.postDelayed(new InterstitialShowRunnable(this), activity.adDelayMillis);
             } else if(activity.adCounter % activity.adMode == 0 && activity.adCounter != 0) {
                 activity.adCounter = 0;
-                SearchActivity.adHandler.postDelayed(new AdShowPeriodicRunnable(this), activity.adDelayMillis);
+                SearchActivity.adHandler.postDelayed(new InterstitialShowRunnable(this), activity.adDelayMillis);
             } else activity.adCounter++;
         }
         Preferences.putInt(Preferences.Keys.GOOGLE_ADS, activity.adCounter);

@@ -19,7 +19,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements Vie
     // One lookup serves both the field and the editor listener.
     view = finder.findRequiredView(source, R.id.acSearch_etSearch, "field 'etSearch' and method 'onSearchClicked'");
     target.etSearch = finder.castView(view, R.id.acSearch_etSearch, "field 'etSearch'");
-    ((TextView) view).setOnEditorActionListener(new SearchEditorActionListener(this, target));
+    ((TextView) view).setOnEditorActionListener(new SearchEditorActionListener(target));
   }
 
   /**

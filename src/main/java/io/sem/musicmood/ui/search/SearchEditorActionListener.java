@@ -8,11 +8,9 @@ import android.widget.TextView;
  * null for soft-keyboard actions.
  */
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
-    final SearchActivity$$ViewBinder binder;
     private final SearchActivity activity;
 
-    SearchEditorActionListener(SearchActivity$$ViewBinder binder, SearchActivity activity) {
-        this.binder = binder;
+    SearchEditorActionListener(SearchActivity activity) {
         this.activity = activity;
     }
 
