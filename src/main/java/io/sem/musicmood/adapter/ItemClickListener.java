@@ -12,7 +12,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reads the Integer position tag. Without a listener the tap does nothing.
-        int position = ((Integer) view.getTag()).intValue();
+        int position = (Integer) view.getTag();
         if (this.adapter.listener != null) {
             this.adapter.listener.onItemClick(position);
         }

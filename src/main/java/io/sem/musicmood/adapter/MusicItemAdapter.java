@@ -39,7 +39,7 @@ public class MusicItemAdapter extends BaseAdapter {
     public MusicItemAdapter(Context context, List<MusicItem> items, MusicItemActionListener listener) {
         this.context = context;
         this.listener = listener;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
         // Picasso resizes both sides to this one dimension, so thumbnails come out square.
         this.imageSize = context.getResources().getDimensionPixelSize(R.dimen.searched_item_row_height);
@@ -71,12 +71,12 @@ public class MusicItemAdapter extends BaseAdapter {
         TextView title = (TextView) row.findViewById(R.id.musicItem_tvName);
         TextView num = (TextView) row.findViewById(R.id.musicItem_tvNum);
         ImageView more = (ImageView) row.findViewById(R.id.musicItem_imMore);
-        Button deleteTV = (Button) row.findViewById(R.id.musicItem_btnDelete);
+        Button delete = (Button) row.findViewById(R.id.musicItem_btnDelete);
         Button share = (Button) row.findViewById(R.id.musicItem_btnShare);
         // Numbering is one-based: position 0 shows "1.".
         num.setText((position + 1) + ".");
-        // 8 is View.GONE. It is reset here because a recycled row may still show it.
-        fav.setVisibility(8);
+        // Reset here because a recycled row may still show it.
+        fav.setVisibility(View.GONE);
         MusicItem item = getMusicItem(position);
         // A null item leaves the recycled row's earlier picture, title, tags and listeners in
         // place.
@@ -88,15 +88,15 @@ public class MusicItemAdapter extends BaseAdapter {
                 Picasso.with(this.context).load(item.getPicture()).centerCrop().resize(this.imageSize, this.imageSize).transform(new ImageTransform()).into(image);
             }
             title.setText(item.getTitle());
-            rl.setTag(Integer.valueOf(position));
+            rl.setTag(position);
             rl.setOnClickListener(new ItemClickListener(this));
             // More gets the row root itself as its tag so the swipe listeners can animate it. The
             // buttons get the position.
             more.setTag(rl);
             more.setOnClickListener(new MoreClickListener(this));
-            deleteTV.setTag(Integer.valueOf(position));
-            deleteTV.setOnClickListener(new DeleteClickListener(this));
-            share.setTag(Integer.valueOf(position));
+            delete.setTag(position);
+            delete.setOnClickListener(new DeleteClickListener(this));
+            share.setTag(position);
             share.setOnClickListener(new ShareClickListener(this));
         }
         return row;

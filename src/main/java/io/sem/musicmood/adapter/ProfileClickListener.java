@@ -14,7 +14,7 @@ class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int position = ((Integer) view.getTag()).intValue();
+        int position = (Integer) view.getTag();
         EventOpenProfile ev = new EventOpenProfile();
         // Only the position travels with this event. The suggestion item itself is not attached.
         ev.setPos(position);

@@ -13,7 +13,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tag holds the row's Integer position. Without a listener nothing happens.
         if (this.adapter.listener != null) {
-            this.adapter.listener.onItemShare(((Integer) view.getTag()).intValue());
+            this.adapter.listener.onItemShare((Integer) view.getTag());
         }
     }
 }

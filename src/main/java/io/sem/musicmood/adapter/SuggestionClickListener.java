@@ -16,7 +16,7 @@ class SuggestionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tag is the position set in getView. The event carries the suggestion at that
         // position.
-        int position = ((Integer) view.getTag()).intValue();
+        int position = (Integer) view.getTag();
         EventSuggestionItemClicked ev = new EventSuggestionItemClicked();
         ev.setItem(this.adapter.getSuggestion(position));
         EventBus.post(ev);

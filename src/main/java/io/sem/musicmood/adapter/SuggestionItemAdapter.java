@@ -31,7 +31,7 @@ public class SuggestionItemAdapter extends BaseAdapter {
 
     public SuggestionItemAdapter(Context context, List<SuggestionItem> items) {
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
     }
 

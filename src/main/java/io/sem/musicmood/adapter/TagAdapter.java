@@ -19,7 +19,7 @@ public class TagAdapter extends TagBaseAdapter {
 
     public TagAdapter(Context context, List<Tag> tags, View.OnClickListener onTagClickListener) {
         this.onTagClickListener = onTagClickListener;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.tags = tags;
     }
 
@@ -41,7 +41,7 @@ public class TagAdapter extends TagBaseAdapter {
             title.setText(tag.getTitle().split("\\-")[0]);
         }
         // The caller's click listener receives this Integer position.
-        row.setTag(Integer.valueOf(position));
+        row.setTag(position);
         row.setOnClickListener(this.onTagClickListener);
         return row;
     }

@@ -38,8 +38,7 @@ public class AndroidUtils {
 
     public static int pxToDp(Context context, float px) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        int pixels = (int) (px / scale + 0.5f);
-        return pixels;
+        return (int) (px / scale + 0.5f);
     }
 
     public static int dpToPx(Context context, float dp) {
@@ -120,7 +119,6 @@ public class AndroidUtils {
         } finally {
             bufferedReader.close();
         }
-        String s = json.toString();
-        return s;
+        return json.toString();
     }
 }

@@ -269,10 +269,8 @@ public class MusicLibrary {
         if (album != null) {
             MusicProvider.getInstance().clearTracks();
 
-            if (album != null) {
-                items = album.getMusicItems();
-                pushToProvider(items);
-            }
+            items = album.getMusicItems();
+            pushToProvider(items);
         }
 
         return items;
@@ -287,15 +285,15 @@ public class MusicLibrary {
         if (musicItems != null) {
             for (MusicItem item : musicItems) {
                 MediaMetadataCompat track = new MediaMetadataCompat.Builder()
-                .putString("android.media.metadata.MEDIA_ID", item.getMusicId())
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, item.getMusicId())
                 .putString("__SOURCE__", item.getPath())
-                .putString("android.media.metadata.ALBUM", item.getAlbumName())
-                .putString("android.media.metadata.ARTIST", item.getArtist())
-                .putString("android.media.metadata.GENRE", item.getAlbumId()+"")
-                .putString("android.media.metadata.ALBUM_ART_URI", item.getPicture())
-                .putString("android.media.metadata.TITLE", item.getTitle())
-                .putLong("android.media.metadata.TRACK_NUMBER", ++position)
-                .putLong("android.media.metadata.NUM_TRACKS", musicItems.size())
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, item.getAlbumName())
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, item.getArtist())
+                .putString(MediaMetadataCompat.METADATA_KEY_GENRE, item.getAlbumId()+"")
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, item.getPicture())
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, item.getTitle())
+                .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, ++position)
+                .putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, musicItems.size())
                 .build(); 
 
                 MusicProvider.getInstance().addTrack(track);

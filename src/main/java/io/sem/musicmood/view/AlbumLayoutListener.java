@@ -19,7 +19,7 @@ class AlbumLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         ViewTreeObserver viewTreeObserver = albumView.getViewTreeObserver();
         if (viewTreeObserver != null && viewTreeObserver.isAlive()) {
             // Remove this listener so the animation runs only once
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 viewTreeObserver.removeOnGlobalLayoutListener(this);
             } else {
                 viewTreeObserver.removeGlobalOnLayoutListener(this);

@@ -115,7 +115,7 @@ public class AlbumFragment extends BaseFragment implements MusicItemActionListen
 
     @Subscribe
     public void onClickedAddAlbum(EventCreateAlbum addAlbum) {
-        IconSelectionDialog dialog = new IconSelectionDialog(getContext(), new AlbumCreatedListener(AlbumFragment.this));
+        IconSelectionDialog dialog = new IconSelectionDialog(getContext(), new AlbumCreatedListener(this));
         dialog.show();
     }
 
@@ -170,7 +170,7 @@ public class AlbumFragment extends BaseFragment implements MusicItemActionListen
         musicAdapter = new MusicItemAdapter(getContext(), musicItems, this);
 
         lvList.setAdapter(musicAdapter);
-        lvList.setOnScrollListener(new AlbumMusicScrollListener(AlbumFragment.this));
+        lvList.setOnScrollListener(new AlbumMusicScrollListener(this));
 
     }
 

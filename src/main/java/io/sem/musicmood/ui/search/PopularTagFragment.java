@@ -24,7 +24,7 @@ import retrofit2.Response;
  * Shows featured tags in a cloud. A tapped tag's title goes to the host only if the host
  * implements TagSelectListener.
  */
-public class PopularTagFragment extends BaseFragment implements Callback {
+public class PopularTagFragment extends BaseFragment implements Callback<GetTagResponse> {
 
     @Bind(R.id.frPopuplarTag_tagCloud) TagCloudView tagCloud;
     TagAdapter adapter;
@@ -82,9 +82,9 @@ public class PopularTagFragment extends BaseFragment implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call<GetTagResponse> call, Response<GetTagResponse> response) {
         // A null body or null items adds nothing, but the adapter is still refreshed.
-        GetTagResponse tagResponse = (GetTagResponse) response.body();
+        GetTagResponse tagResponse = response.body();
         if(tagResponse != null && tagResponse.items != null) {
             tags.addAll(tagResponse.items);
         }
@@ -93,7 +93,7 @@ public class PopularTagFragment extends BaseFragment implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, Throwable t) {
+    public void onFailure(Call<GetTagResponse> call, Throwable t) {
 
     }
 

@@ -59,7 +59,7 @@ public class SearchActivity extends DownloadBaseActivity implements TagSelectLis
         super.onCreate(savedInstanceState);
 
         // setStatusBarColor exists only from API 21.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.orange));
         }
 

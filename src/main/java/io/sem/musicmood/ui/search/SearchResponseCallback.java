@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Retrofit delivers these callbacks on the Android main thread, so fragment and view changes here
  * are made directly.
  */
-class SearchResponseCallback implements Callback {
+class SearchResponseCallback implements Callback<GetTagResponse> {
     final SearchActivity activity;
 
     SearchResponseCallback(SearchActivity outer) {
@@ -23,8 +23,8 @@ class SearchResponseCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
-        activity.searchResponse = (GetTagResponse) response.body();
+    public void onResponse(Call<GetTagResponse> call, Response<GetTagResponse> response) {
+        activity.searchResponse = response.body();
         // A null body or an empty list only toasts and hides loading. The current screen stays and
         // ad pacing does not advance.
         if(activity.searchResponse == null || activity.searchResponse.items == null || activity.searchResponse.items.size() == 0) {
@@ -49,7 +49,7 @@ class SearchResponseCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, Throwable t) {
+    public void onFailure(Call<GetTagResponse> call, Throwable t) {
         ToastHelper.showToast(activity, activity.getString(R.string.error));
         activity.hideLoading();
     }
