@@ -62,8 +62,8 @@ public class MainScreenTest extends AppTest {
     public void launchShowsTabsTooltipNewsAndAsksForStorage() throws Exception {
         assertSame(app(), App.getInstance());
         assertNotNull(EventBus.bus);
-        assertNotNull(ServiceProvider.getProvider2());
-        assertSame(MusicLibrary.getInstance(), app().getStorageState());
+        assertNotNull(ServiceProvider.getProvider());
+        assertSame(MusicLibrary.getInstance(), app().getMusicLibrary());
         MainActivity a = launch(new Intent());
         ViewPager pager = (ViewPager) a.findViewById(R.id.acMain_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -83,12 +83,12 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void serviceProviderInitRefusesSecondCall() {
-        Object api = ServiceProvider.getProvider2();
+        Object api = ServiceProvider.getProvider();
         try {
             ServiceProvider.init();
             fail();
         } catch (IllegalStateException expected) {
-            assertSame(api, ServiceProvider.getProvider2());
+            assertSame(api, ServiceProvider.getProvider());
         }
     }
 
@@ -96,15 +96,15 @@ public class MainScreenTest extends AppTest {
     public void storageAnswerConnectsPlayerAndRefreshesSongsOrFinishes() throws Exception {
         bindMusicService();
         MainActivity a = launch(new Intent());
-        MusicLibrary before = app().getStorageState();
+        MusicLibrary before = app().getMusicLibrary();
         AndroidUtils.saveTextFile(new Gson().toJson(Collections.singletonList(song())), Preferences.Keys.MUSIC_LIST.name());
         View list = a.findViewById(R.id.frAllSong_lvList);
         assertEquals(View.GONE, list.getVisibility());
         shadowOf(app()).grantPermissions(STORAGE);
         a.onRequestPermissionsResult(10001, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> a.getSupportMediaController() != null);
-        assertNotSame(before, app().getStorageState());
-        assertEquals(1, app().getStorageState().getMusicItems().size());
+        assertNotSame(before, app().getMusicLibrary());
+        assertEquals(1, app().getMusicLibrary().getMusicItems().size());
         assertEquals(View.VISIBLE, list.getVisibility());
 
         MainActivity denied = launch(new Intent());
@@ -159,7 +159,7 @@ public class MainScreenTest extends AppTest {
     /** A row opened on All songs closes when the pager comes back to that page (PageChangedEvent). */
     @Test
     public void tabsAndSwipesChangePageAndCloseOpenRow() throws Exception {
-        app().getStorageState().addMusicItem(song());
+        app().getMusicLibrary().addMusicItem(song());
         MainActivity a = launch(new Intent());
         ViewPager pager = (ViewPager) a.findViewById(R.id.acMain_viewpager);
         TextView suggestions = (TextView) a.findViewById(R.id.acMain_tvNotification);

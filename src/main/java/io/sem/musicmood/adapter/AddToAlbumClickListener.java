@@ -7,10 +7,10 @@ import io.sem.musicmood.model.MusicItem;
 
 class AddToAlbumClickListener implements View.OnClickListener {
 
-    final MusicItemAdapter2 adapter;
+    final AllSongAdapter adapter;
     final MusicItem item;
 
-    AddToAlbumClickListener(MusicItemAdapter2 adapter, MusicItem item) {
+    AddToAlbumClickListener(AllSongAdapter adapter, MusicItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -6,10 +6,10 @@ import io.sem.musicmood.dialog.ButtonCallback;
 
 class DeleteConfirmListener extends ButtonCallback {
 
-    final DeleteClickListener2 parent;
+    final AllSongDeleteClickListener parent;
     final View row;
 
-    DeleteConfirmListener(DeleteClickListener2 parent, View row) {
+    DeleteConfirmListener(AllSongDeleteClickListener parent, View row) {
         this.parent = parent;
         this.row = row;
     }

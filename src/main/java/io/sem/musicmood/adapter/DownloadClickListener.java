@@ -4,9 +4,9 @@ import android.view.View;
 
 class DownloadClickListener implements View.OnClickListener {
 
-    final TagAdapter2 adapter;
+    final SearchedSongAdapter adapter;
 
-    DownloadClickListener(TagAdapter2 adapter) {
+    DownloadClickListener(SearchedSongAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -16,6 +16,6 @@ class DownloadClickListener implements View.OnClickListener {
         // The list is asked to rebind before the listener hears of the download.
         adapter.notifyDataSetChanged();
         if (adapter.listener != null)
-            adapter.listener.onSwipeLeft(position);
+            adapter.listener.onDownloadClicked(position);
     }
 }

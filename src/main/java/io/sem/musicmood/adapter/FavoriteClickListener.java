@@ -7,10 +7,10 @@ import io.sem.musicmood.R;
 
 class FavoriteClickListener implements View.OnClickListener {
 
-    final MusicItemAdapter2 adapter;
+    final AllSongAdapter adapter;
     final ImageView favIcon;
 
-    FavoriteClickListener(MusicItemAdapter2 adapter, ImageView favIcon) {
+    FavoriteClickListener(AllSongAdapter adapter, ImageView favIcon) {
         this.adapter = adapter;
         this.favIcon = favIcon;
     }

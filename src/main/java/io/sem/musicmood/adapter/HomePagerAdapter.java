@@ -17,11 +17,11 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     public static int POSITION_NOTIFICATION = 0;
     public static int POSITION_ALBUM = 1;
     public static int POSITION_ALL_LIST = 2;
-    private Fragment newMusicFragment;
+    private Fragment albumFragment;
 
-    public HomePagerAdapter(FragmentManager fm, Fragment newMusicFragment) {
+    public HomePagerAdapter(FragmentManager fm, Fragment albumFragment) {
         super(fm);
-        this.newMusicFragment = newMusicFragment;
+        this.albumFragment = albumFragment;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         // The caller supplies this fragment and the same instance is returned each time. The other
         // two are built fresh.
         if (position == POSITION_ALBUM) {
-            return this.newMusicFragment;
+            return this.albumFragment;
         }
         if (position == POSITION_ALL_LIST) {
             return AllSongFragment.newInstance();

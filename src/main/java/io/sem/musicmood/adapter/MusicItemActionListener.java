@@ -4,9 +4,9 @@ package io.sem.musicmood.adapter;
  * Each callback receives the adapter position of the tapped row.
  */
 public interface MusicItemActionListener {
-    void onItemClick(int i);
+    void onItemClick(int position);
 
-    void onItemDelete(int i);
+    void onItemDelete(int position);
 
-    void onItemShare(int i);
+    void onItemShare(int position);
 }

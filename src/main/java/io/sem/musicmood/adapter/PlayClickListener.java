@@ -4,9 +4,9 @@ import android.view.View;
 
 class PlayClickListener implements View.OnClickListener {
 
-    final TagAdapter2 adapter;
+    final SearchedSongAdapter adapter;
 
-    PlayClickListener(TagAdapter2 adapter) {
+    PlayClickListener(SearchedSongAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -17,10 +17,10 @@ class PlayClickListener implements View.OnClickListener {
             // Clicking the playing row again resets and keeps playingPosition; another row becomes
             // playing. Without a listener nothing changes.
             if (adapter.playingPosition == position) {
-                adapter.listener.onSwipeReset();
+                adapter.listener.onPauseClicked();
             } else {
                 adapter.playingPosition = position;
-                adapter.listener.onSwipeRight(position);
+                adapter.listener.onPlayClicked(position);
             }
         }
     }

@@ -18,7 +18,7 @@ class SlideBackListener extends AnimationEndListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Once the open row is back, the tapped row slides left by the same distance.
-        // ResetSwipeListener then records it.
-        this.view.animate().translationXBy(-AndroidUtils.getScreenSize(this.outer.adapter.context)[0]).setListener(new ResetSwipeListener(this));
+        // SlideOpenListener then records it.
+        this.view.animate().translationXBy(-AndroidUtils.getScreenSize(this.outer.adapter.context)[0]).setListener(new SlideOpenListener(this));
     }
 }

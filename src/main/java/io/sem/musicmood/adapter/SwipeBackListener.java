@@ -12,10 +12,10 @@ import io.sem.musicmood.util.AndroidUtils;
  */
 class SwipeBackListener extends AnimationEndListener {
 
-    final MoreClickListener2 parent;
+    final AllSongMoreClickListener parent;
     final View row;
 
-    SwipeBackListener(MoreClickListener2 parent, View row) {
+    SwipeBackListener(AllSongMoreClickListener parent, View row) {
         this.parent = parent;
         this.row = row;
     }

@@ -7,10 +7,10 @@ import io.sem.musicmood.util.AnimationEndListener;
 
 class SwipeOpenListener extends AnimationEndListener {
 
-    final MoreClickListener2 parent;
+    final AllSongMoreClickListener parent;
     final View row;
 
-    SwipeOpenListener(MoreClickListener2 parent, View row) {
+    SwipeOpenListener(AllSongMoreClickListener parent, View row) {
         this.parent = parent;
         this.row = row;
     }

@@ -6,9 +6,9 @@ import io.sem.musicmood.util.AnimationEndListener;
 
 class SwipeResetListener extends AnimationEndListener {
 
-    final MusicItemAdapter2 adapter;
+    final AllSongAdapter adapter;
 
-    SwipeResetListener(MusicItemAdapter2 adapter) {
+    SwipeResetListener(AllSongAdapter adapter) {
         this.adapter = adapter;
     }
 

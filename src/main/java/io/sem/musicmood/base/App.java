@@ -14,7 +14,7 @@ import io.sem.musicmood.util.MusicLibrary;
 
 public class App extends Application {
     private static App instance;
-    private MusicLibrary storageState;
+    private MusicLibrary musicLibrary;
 
     public static App getInstance() {
         return instance;
@@ -28,15 +28,15 @@ public class App extends Application {
         EventBus.init();
 
         instance = this;
-        storageState = MusicLibrary.getInstance(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        musicLibrary = MusicLibrary.getInstance(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         ServiceProvider.init();
     }
 
-    public MusicLibrary getStorageState() {
-        return storageState;
+    public MusicLibrary getMusicLibrary() {
+        return musicLibrary;
     }
 
-    public void setStorageState(MusicLibrary storageState) {
-        this.storageState = storageState;
+    public void setMusicLibrary(MusicLibrary musicLibrary) {
+        this.musicLibrary = musicLibrary;
     }
 }

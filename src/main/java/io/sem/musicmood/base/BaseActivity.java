@@ -185,8 +185,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public MusicLibrary getStorageState() {
-                return ((App) getApplication()).getStorageState();
+    public MusicLibrary getMusicLibrary() {
+                return ((App) getApplication()).getMusicLibrary();
     }
 
     public void showLoading() {
@@ -226,7 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     mediaBrowser.connect();
                     // Replaces the library App built without read access. EventPermission is
                     // posted only after the replacement, so subscribers see the new library.
-                    App.getInstance().setStorageState(MusicLibrary.createInstance());
+                    App.getInstance().setMusicLibrary(MusicLibrary.createInstance());
                     EventBus.post(new EventPermission());
                 } else {
                     ToastHelper.showToast(this, getString(R.string.acSearch_pleasePermission));

@@ -83,8 +83,8 @@ public abstract class BaseFragment extends Fragment {
         getDownloadActivity().searchSource(queryInput, listener);
     }
 
-    public MusicLibrary getStorageState() {
-        return ((BaseActivity)getActivity()).getStorageState();
+    public MusicLibrary getMusicLibrary() {
+        return ((BaseActivity)getActivity()).getMusicLibrary();
     }
 
     public void hideLoading() {

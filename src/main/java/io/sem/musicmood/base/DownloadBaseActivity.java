@@ -24,7 +24,7 @@ public abstract class DownloadBaseActivity extends BaseActivity {
     public void searchSource(String queryInput, PlayUriListener playUriListener) {
         showLoading();
         ToastHelper.showToast(this, getString(R.string.acSearch_searchingSource));
-        Call<ResponseBody> call = ServiceProvider.getProvider2().getWatchPage(queryInput);
+        Call<ResponseBody> call = ServiceProvider.getProvider().getWatchPage(queryInput);
         call.enqueue(new PlayerSearchCallback(this, playUriListener));
     }
 
@@ -36,7 +36,7 @@ public abstract class DownloadBaseActivity extends BaseActivity {
     public void searchSource(String queryInput) {
         showLoadingDialog(false);
         ToastHelper.showToast(this, getString(R.string.acSearch_searchingSource));
-        Call<ResponseBody> call = ServiceProvider.getProvider2().getWatchPage(queryInput);
+        Call<ResponseBody> call = ServiceProvider.getProvider().getWatchPage(queryInput);
         call.enqueue(new SearchResponseCallback(this, queryInput));
     }
 

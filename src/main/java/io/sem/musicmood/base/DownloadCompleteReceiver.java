@@ -29,22 +29,22 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             query.setFilterById(activity.downloadId);
             Cursor c = activity.downloadManager.query(query);
             // The download has ended, so the loading dialog goes. An empty cursor or any status
-            // other than success leaves storage unchanged.
+            // other than success leaves the library unchanged.
             activity.hideLoading();
             if (c.moveToFirst()) {
                 int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
                 if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
-                    String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                    String filePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                     // The item stored by DownloadUriListener under this id. The path is set before
                     // it is logged and moved from the pending downloads into the library.
-                    MusicItem musicItem = activity.getStorageState().getDownload(activity.downloadId);
-                    musicItem.setPath(uriString);
+                    MusicItem musicItem = activity.getMusicLibrary().getDownload(activity.downloadId);
+                    musicItem.setPath(filePath);
                     Answers.getInstance().logCustom(new CustomEvent("Download")
                             .putCustomAttribute("musicId", musicItem.getMusicId())
                             .putCustomAttribute("title", musicItem.getTitle())
                             .putCustomAttribute("description", musicItem.getDescription()));
-                    activity.getStorageState().addMusicItem(musicItem);
-                    activity.getStorageState().removeDownload(activity.downloadId);
+                    activity.getMusicLibrary().addMusicItem(musicItem);
+                    activity.getMusicLibrary().removeDownload(activity.downloadId);
                     // Posted last, once the library holds the item, so subscribers see the new
                     // entry.
                     EventBus.post(new EventMusicDownloaded());

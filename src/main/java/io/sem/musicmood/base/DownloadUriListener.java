@@ -19,11 +19,11 @@ import java.util.Map;
  */
 class DownloadUriListener implements PlayUriListener {
     final SearchResponseCallback parent;
-    final String json;
+    final String page;
 
-    DownloadUriListener(SearchResponseCallback callback, String json) {
+    DownloadUriListener(SearchResponseCallback callback, String page) {
         this.parent = callback;
-        this.json = json;
+        this.page = page;
     }
 
     @Override
@@ -34,7 +34,7 @@ class DownloadUriListener implements PlayUriListener {
             return;
         }
         LogHelper.logError("URL", uri.toString());
-        Map<String, String> map = YoutubeStreamExtractor.fetchPageMetadata(json);
+        Map<String, String> map = YoutubeStreamExtractor.fetchPageMetadata(page);
         MusicItem musicItem = new MusicItem();
         // The search query doubles as the music id.
         musicItem.setMusicId(parent.query);
@@ -55,7 +55,7 @@ class DownloadUriListener implements PlayUriListener {
         parent.activity.downloadId = parent.activity.downloadManager.enqueue(request);
         // Stored under the same id so DownloadCompleteReceiver can find the item and move it into
         // the library.
-        parent.activity.getStorageState().addDownload(parent.activity.downloadId, musicItem);
+        parent.activity.getMusicLibrary().addDownload(parent.activity.downloadId, musicItem);
         ToastHelper.showToast(parent.activity, parent.activity.getString(R.string.acSearch_downloadingSource));
     }
 

@@ -34,8 +34,8 @@ class PlayerSearchCallback implements Callback<ResponseBody> {
             return;
         }
         try {
-            String jsC = response.body().string();
-            YoutubeStreamExtractor.extractStreams(jsC, listener);
+            String page = response.body().string();
+            YoutubeStreamExtractor.extractStreams(page, listener);
         } catch (IOException e) {
             e.printStackTrace();
             listener.onUriReceived(null);

@@ -33,10 +33,10 @@ class SearchResponseCallback implements Callback<ResponseBody> {
             return;
         }
         try {
-            String jsC = response.body().string();
+            String page = response.body().string();
             // The raw page is passed along too, so the listener can read the title, description
             // and image from it.
-            YoutubeStreamExtractor.extractStreams(jsC, new DownloadUriListener(this, jsC));
+            YoutubeStreamExtractor.extractStreams(page, new DownloadUriListener(this, page));
         } catch (IOException e) {
             e.printStackTrace();
             onFailure(call, e);

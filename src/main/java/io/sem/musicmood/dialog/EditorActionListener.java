@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Adapts the editor action to onSearchClicked. The action id i is ignored.
+ * Adapts the editor action to onNameEntered. The action id is ignored.
  */
 class EditorActionListener implements TextView.OnEditorActionListener {
   final UserProfileDialogFragment fragment;
@@ -14,8 +14,8 @@ class EditorActionListener implements TextView.OnEditorActionListener {
   }
 
   @Override
-  public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
-    // onSearchClicked always returns true, so every editor action is reported as handled.
-    return fragment.onSearchClicked(keyEvent);
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
+    // onNameEntered always returns true, so every editor action is reported as handled.
+    return fragment.onNameEntered(keyEvent);
   }
 }

@@ -14,7 +14,7 @@ public class UserProfileDialogFragment$$ViewBinder<T extends UserProfileDialogFr
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.frUserProfile_etAddName, "field 'etAddName' and method 'onSearchClicked'");
+    view = finder.findRequiredView(source, R.id.frUserProfile_etAddName, "field 'etAddName' and method 'onNameEntered'");
     target.etAddName = finder.castView(view, R.id.frUserProfile_etAddName, "field 'etAddName'");
     ((TextView) view).setOnEditorActionListener(new EditorActionListener(target));
     view = finder.findRequiredView(source, R.id.frUserProfile_ivClose, "method 'onClickedClose'");

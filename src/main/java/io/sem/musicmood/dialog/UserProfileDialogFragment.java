@@ -64,7 +64,7 @@ public class UserProfileDialogFragment extends DialogFragment {
     }
 
     @OnEditorAction(R.id.frUserProfile_etAddName)
-    public boolean onSearchClicked(KeyEvent keyEvent) {
+    public boolean onNameEntered(KeyEvent keyEvent) {
         // Only exactly empty text is rejected; whitespace such as " " is saved.
         if (!TextUtils.equals(etAddName.getText().toString(), "")) {
             Preferences.putString(Preferences.Keys.INSTAGRAM_USER_NAME, etAddName.getText().toString());

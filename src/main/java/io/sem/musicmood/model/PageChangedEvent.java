@@ -3,7 +3,7 @@ package io.sem.musicmood.model;
 import java.io.Serializable;
 
 /**
- * AlbumFragment acts only when pagePos equals HomePagerAdapter.ALBUM_PAGE.
+ * AlbumFragment acts only when pagePos equals HomePagerAdapter.POSITION_ALBUM.
  */
 public class PageChangedEvent implements Serializable {
     private int pagePos;

@@ -39,7 +39,7 @@ public class ServiceProvider {
     /**
      * Throws NullPointerException until init has run.
      */
-    public static synchronized YoutubeApi getProvider2() {
+    public static synchronized YoutubeApi getProvider() {
         if (api == null) {
             throw new NullPointerException("You must call ServiceProvider.init() on application class before calling getProvider()");
         }

@@ -91,25 +91,25 @@ public class AlbumFragment extends BaseFragment implements MusicItemActionListen
         updateAlbumsVisibility();
 
 
-        AlbumView albumView = null;
+        AlbumView firstView = null;
         llAlbums.removeAllViews();
         ArrayList<Album> albums = MusicLibrary.getInstance().loadAlbums();
-        int it = 0;
+        int index = 0;
         for (Album album : albums) {
-            AlbumView albumView1 = new AlbumView(getContext());
-            albumView1.setAlbum(album);
-            albumView1.setOnAlbumSelectedListener(this);
-            if (albumView == null) {
-                albumView = albumView1;
+            AlbumView albumView = new AlbumView(getContext());
+            albumView.setAlbum(album);
+            albumView.setOnAlbumSelectedListener(this);
+            if (firstView == null) {
+                firstView = albumView;
             }
-            llAlbums.addView(albumView1);
-            album.setUniqId(it);
-            it++;
+            llAlbums.addView(albumView);
+            album.setUniqId(index);
+            index++;
         }
 
 
-        if (albumView != null)
-            albumView.clickFab();
+        if (firstView != null)
+            firstView.clickFab();
     }
 
 

@@ -16,7 +16,7 @@ import com.squareup.otto.Subscribe;
 import io.sem.musicmood.R;
 import io.sem.musicmood.adapter.HomePagerAdapter;
 import io.sem.musicmood.adapter.ItemActionListener;
-import io.sem.musicmood.adapter.MusicItemAdapter2;
+import io.sem.musicmood.adapter.AllSongAdapter;
 import io.sem.musicmood.base.BaseFragment;
 import io.sem.musicmood.base.EventBus;
 import io.sem.musicmood.dialog.UserProfileDialogFragment;
@@ -37,7 +37,7 @@ public class AllSongFragment extends BaseFragment implements ItemActionListener 
     @Bind(R.id.frAllSong_lvList)
     StickyListHeadersListView lvList;
 
-    MusicItemAdapter2 adapter;
+    AllSongAdapter adapter;
 
     @Bind(R.id.frAllSong_imError)
     ImageView imError;
@@ -65,7 +65,7 @@ public class AllSongFragment extends BaseFragment implements ItemActionListener 
 
         updateEmptyView();
 
-        adapter = new MusicItemAdapter2(getContext(), getStorageState().getMusicItems(), this);
+        adapter = new AllSongAdapter(getContext(), getMusicLibrary().getMusicItems(), this);
 
         lvList.setAdapter(adapter);
 
@@ -75,14 +75,14 @@ public class AllSongFragment extends BaseFragment implements ItemActionListener 
     @Subscribe
     public void onEventReceived(EventPermission event) {
         updateEmptyView();
-        adapter = new MusicItemAdapter2(getContext(), getStorageState().getMusicItems(), this);
+        adapter = new AllSongAdapter(getContext(), getMusicLibrary().getMusicItems(), this);
         lvList.setAdapter(adapter);
     }
 
     @Subscribe
     public void onEventReceived(EventMusicDownloaded eventMusicDownloaded) {
         updateEmptyView();
-        adapter = new MusicItemAdapter2(getContext(), getStorageState().getMusicItems(), this);
+        adapter = new AllSongAdapter(getContext(), getMusicLibrary().getMusicItems(), this);
         lvList.setAdapter(adapter);
     }
 
@@ -106,7 +106,7 @@ public class AllSongFragment extends BaseFragment implements ItemActionListener 
         View v = lvList.getChildAt(0);
         int top = (v == null) ? 0 : (v.getTop() - lvList.getPaddingTop());
 
-        adapter = new MusicItemAdapter2(getContext(), getStorageState().getMusicItems(), this);
+        adapter = new AllSongAdapter(getContext(), getMusicLibrary().getMusicItems(), this);
         lvList.setAdapter(adapter);
 
         lvList.setSelectionFromTop(index, top);
@@ -140,7 +140,7 @@ public class AllSongFragment extends BaseFragment implements ItemActionListener 
 
                 musicItem.setFavorited(true);
                 String url = "http://203.0.113.10/setFavorite/" + userName;
-                ServiceProvider.getProvider2().setFavorite(url, musicItem).enqueue(new AllSongCallback(this));
+                ServiceProvider.getProvider().setFavorite(url, musicItem).enqueue(new AllSongCallback(this));
 
                 MusicLibrary.getInstance().saveMusicItems();
             }
@@ -164,7 +164,7 @@ public class AllSongFragment extends BaseFragment implements ItemActionListener 
     }
 
     private void updateEmptyView() {
-        if (getStorageState().getMusicItems() == null || getStorageState().getMusicItems().size() == 0) {
+        if (getMusicLibrary().getMusicItems() == null || getMusicLibrary().getMusicItems().size() == 0) {
             lvList.setVisibility(View.GONE);
             imError.setVisibility(View.VISIBLE);
             tvError.setVisibility(View.VISIBLE);

@@ -28,11 +28,11 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.onClickedMore();
       }
     });
-    view = finder.findRequiredView(source, R.id.acMain_spMore, "field 'spMore' and method 'onClickedCreateAlbum'");
+    view = finder.findRequiredView(source, R.id.acMain_spMore, "field 'spMore' and method 'onMoreItemSelected'");
     target.spMore = finder.castView(view, R.id.acMain_spMore, "field 'spMore'");
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.onClickedCreateAlbum(p2);
+        target.onMoreItemSelected(p2);
       }
 
       @Override public void onNothingSelected(AdapterView<?> p0) {

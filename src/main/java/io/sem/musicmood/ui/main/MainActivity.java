@@ -130,15 +130,15 @@ public class MainActivity extends DownloadBaseActivity {
 
         viewpager.setPageTransformer(true, new CrossfadePageTransformer());
 
-        List<String> createAlbums = new ArrayList<>();
-        createAlbums.add(getString(R.string.acMain_createAlbum));
-        createAlbums.add(getString(R.string.acMain_deleteAlbum));
-        createAlbums.add(getString(R.string.acMain_rateUs));
-        createAlbums.add(getString(R.string.acMain_feedBack));
-        createAlbums.add(getString(R.string.acMain_openFolder));
+        List<String> moreItems = new ArrayList<>();
+        moreItems.add(getString(R.string.acMain_createAlbum));
+        moreItems.add(getString(R.string.acMain_deleteAlbum));
+        moreItems.add(getString(R.string.acMain_rateUs));
+        moreItems.add(getString(R.string.acMain_feedBack));
+        moreItems.add(getString(R.string.acMain_openFolder));
 
         ArrayAdapter<String> adapter =
-                new ArrayAdapter<>(this, R.layout.spinner_layout, createAlbums);
+                new ArrayAdapter<>(this, R.layout.spinner_layout, moreItems);
         spMore.setAdapter(adapter);
 
         showTutorial();
@@ -183,7 +183,7 @@ public class MainActivity extends DownloadBaseActivity {
     }
 
     @OnItemSelected(R.id.acMain_spMore)
-    public void onClickedCreateAlbum(int position) {
+    public void onMoreItemSelected(int position) {
         if (spinnerSelected) {
             if (position == 0)
                 EventBus.post(new EventCreateAlbum());
@@ -192,7 +192,7 @@ public class MainActivity extends DownloadBaseActivity {
             else if (position == 2)
                 rateApp();
             else if (position == 3)
-                loadAd();
+                sendFeedback();
             else if (position == 4)
                 openMusicFolder();
         }
@@ -302,7 +302,7 @@ public class MainActivity extends DownloadBaseActivity {
         }
     }
 
-    public void loadAd() {
+    public void sendFeedback() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});

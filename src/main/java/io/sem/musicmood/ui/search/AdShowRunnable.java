@@ -5,8 +5,8 @@ import io.sem.musicmood.util.Preferences;
 class AdShowRunnable implements Runnable {
     final SearchActivity activity;
 
-    AdShowRunnable(SearchActivity outer) {
-        this.activity = outer;
+    AdShowRunnable(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -66,9 +66,9 @@ public class PopularTagFragment extends BaseFragment implements Callback<GetTagR
 
             // The three requests differ only in the last argument (0, 15, 30). They complete
             // independently, so the order of tags in the list depends on arrival order.
-            Call<GetTagResponse> response1 = ServiceProvider.getProvider2().getFeaturedTags("http://api.tunes.example/featured/tr/", 0);
-            Call<GetTagResponse> response2 = ServiceProvider.getProvider2().getFeaturedTags("http://api.tunes.example/featured/tr/", 15);
-            Call<GetTagResponse> response3 = ServiceProvider.getProvider2().getFeaturedTags("http://api.tunes.example/featured/tr/", 30);
+            Call<GetTagResponse> response1 = ServiceProvider.getProvider().getFeaturedTags("http://api.tunes.example/featured/tr/", 0);
+            Call<GetTagResponse> response2 = ServiceProvider.getProvider().getFeaturedTags("http://api.tunes.example/featured/tr/", 15);
+            Call<GetTagResponse> response3 = ServiceProvider.getProvider().getFeaturedTags("http://api.tunes.example/featured/tr/", 30);
 
             response1.enqueue(this);
             response2.enqueue(this);

@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.Task;
 class RemoteConfigCompleteListener implements OnCompleteListener<Void> {
     private final SearchActivity activity;
 
-    RemoteConfigCompleteListener(SearchActivity outer) {
-        this.activity = outer;
+    RemoteConfigCompleteListener(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

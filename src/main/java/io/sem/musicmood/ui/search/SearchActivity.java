@@ -65,10 +65,10 @@ public class SearchActivity extends DownloadBaseActivity implements TagSelectLis
 
         setContentView(R.layout.activity_search);
 
-        FragmentSpec newsFragmenSpec = new FragmentSpecBuilder(PopularTagFragment.newInstance())
+        FragmentSpec popularTagSpec = new FragmentSpecBuilder(PopularTagFragment.newInstance())
                 .setAddToBackStack(false).setContainerId(flContainer.getId())
                 .setAnimationType(AnimationType.ENTER_WITH_ALPHA).build();
-        showFragment(newsFragmenSpec);
+        showFragment(popularTagSpec);
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
         // A cache expiration of 0 seconds asks the server every time instead of using cached
@@ -84,7 +84,7 @@ public class SearchActivity extends DownloadBaseActivity implements TagSelectLis
         if(bundle != null && bundle.containsKey("searchedKey")) {
             CharSequence toSearch = (CharSequence) bundle.get("searchedKey");
             etSearch.setText(toSearch);
-            loadAd();
+            search();
         }
 
     }
@@ -104,27 +104,27 @@ public class SearchActivity extends DownloadBaseActivity implements TagSelectLis
      * Returning true consumes every editor action, so any action key starts a search.
      */
     @OnEditorAction(R.id.acSearch_etSearch) public boolean onSearchClicked(KeyEvent event) {
-        loadAd();
+        search();
         return true;
     }
 
     @Override public void onTagSelected(String tag) {
         AndroidUtils.hideKeyboard(this);
         etSearch.setText(tag);
-        loadAd();
+        search();
     }
 
     /**
      * Logs the keyword, shows loading and searches the current field text. Even an empty string is
      * sent. SearchResponseCallback hides loading and schedules the ad.
      */
-    public void loadAd() {
+    public void search() {
         Answers.getInstance().logCustom(new CustomEvent("Search")
                 .putCustomAttribute("keyword", etSearch.getText().toString()));
 
         showLoading();
-        Call<GetTagResponse> response = ServiceProvider.getProvider2().searchTags("http://api.tunes.example/search/", etSearch.getText().toString());
-        response.enqueue(new SearchResponseCallback(this));
+        Call<GetTagResponse> call = ServiceProvider.getProvider().searchTags("http://api.tunes.example/search/", etSearch.getText().toString());
+        call.enqueue(new SearchResponseCallback(this));
     }
 
 }

@@ -15,7 +15,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
-        return activity.onSearchClicked(p2);
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        return activity.onSearchClicked(event);
     }
 }

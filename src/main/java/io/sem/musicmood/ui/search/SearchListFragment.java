@@ -12,7 +12,7 @@ import butterknife.Bind;
 import com.squareup.otto.Subscribe;
 
 import io.sem.musicmood.R;
-import io.sem.musicmood.adapter.TagAdapter2;
+import io.sem.musicmood.adapter.SearchedSongAdapter;
 import io.sem.musicmood.base.BaseFragment;
 import io.sem.musicmood.model.EventMusicDownloaded;
 import io.sem.musicmood.network.response.GetTagResponse;
@@ -27,7 +27,7 @@ public class SearchListFragment extends BaseFragment implements MediaPlayer.OnCo
 
     GetTagResponse response;
     MediaPlayer mediaPlayer;
-    TagAdapter2 adapter;
+    SearchedSongAdapter adapter;
     WifiManager.WifiLock wifiLock;
 
     public static SearchListFragment newInstance(GetTagResponse response) {
@@ -78,7 +78,7 @@ public class SearchListFragment extends BaseFragment implements MediaPlayer.OnCo
     private void populateList() {
         // Nothing is shown while lvList is unbound, or while the response or its items are null.
         if (this.lvList != null && this.response != null && this.response.items != null) {
-            adapter = new TagAdapter2(getContext(), this.response.items, new SongActionListener(this));
+            adapter = new SearchedSongAdapter(getContext(), this.response.items, new SongActionListener(this));
             this.lvList.setAdapter(adapter);
         }
     }

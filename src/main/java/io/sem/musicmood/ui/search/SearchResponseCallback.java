@@ -18,8 +18,8 @@ import retrofit2.Response;
 class SearchResponseCallback implements Callback<GetTagResponse> {
     final SearchActivity activity;
 
-    SearchResponseCallback(SearchActivity outer) {
-        this.activity = outer;
+    SearchResponseCallback(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

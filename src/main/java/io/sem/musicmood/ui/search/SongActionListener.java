@@ -1,21 +1,21 @@
 package io.sem.musicmood.ui.search;
 
 import io.sem.musicmood.R;
-import io.sem.musicmood.adapter.SwipeListener;
+import io.sem.musicmood.adapter.SearchedSongListener;
 import io.sem.musicmood.dialog.MusicDownloadDialog;
 
 /**
- * Swipe left offers a download, swipe right plays a preview, and a reset pauses playback.
+ * The download icon offers a download, the play icon plays a preview, and a second tap pauses it.
  */
-class SongActionListener implements SwipeListener {
+class SongActionListener implements SearchedSongListener {
     final SearchListFragment fragment;
 
-    SongActionListener(SearchListFragment outer) {
-        this.fragment = outer;
+    SongActionListener(SearchListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSwipeLeft(int position) {
+    public void onDownloadClicked(int position) {
         // show dialog to download
         MusicDownloadDialog dialog = new MusicDownloadDialog(fragment.getContext());
         dialog.setPositiveText(R.string.download);
@@ -27,7 +27,7 @@ class SongActionListener implements SwipeListener {
     }
 
     @Override
-    public void onSwipeReset() {
+    public void onPauseClicked() {
         if (fragment.mediaPlayer != null) {
             fragment.mediaPlayer.pause();
             // Pausing frees the Wi-Fi lock; the held check avoids releasing it twice.
@@ -36,7 +36,7 @@ class SongActionListener implements SwipeListener {
     }
 
     @Override
-    public void onSwipeRight(int position) {
+    public void onPlayClicked(int position) {
         // position indexes response.items, the list the adapter was built from. The playable
         // source arrives in SongPlaybackCallback.
         fragment.searchWithListener(fragment.response.items.get(position).getId(), new SongPlaybackCallback(this));

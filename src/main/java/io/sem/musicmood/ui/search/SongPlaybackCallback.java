@@ -38,7 +38,7 @@ class SongPlaybackCallback implements PlayUriListener {
             outer.fragment.mediaPlayer.setDataSource(source.toString());
             // Returns at once; onPrepared starts playback.
             outer.fragment.mediaPlayer.prepareAsync();
-            // Held until the preview ends, or a swipe reset or onDestroy releases it.
+            // Held until the preview ends, or a pause or onDestroy releases it.
             outer.fragment.wifiLock.acquire();
             outer.fragment.adapter.notifyDataSetChanged();
         } catch (IOException ex) {

@@ -4,10 +4,10 @@ import android.animation.Animator;
 
 import io.sem.musicmood.util.AnimationEndListener;
 
-class ResetSwipeListener extends AnimationEndListener {
+class SlideOpenListener extends AnimationEndListener {
     final SlideBackListener outer;
 
-    ResetSwipeListener(SlideBackListener outer) {
+    SlideOpenListener(SlideBackListener outer) {
         this.outer = outer;
     }
 

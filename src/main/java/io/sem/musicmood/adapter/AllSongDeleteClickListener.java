@@ -5,11 +5,11 @@ import android.view.View;
 import io.sem.musicmood.R;
 import io.sem.musicmood.dialog.MusicDeleteDialog;
 
-class DeleteClickListener2 implements View.OnClickListener {
+class AllSongDeleteClickListener implements View.OnClickListener {
 
-    final MusicItemAdapter2 adapter;
+    final AllSongAdapter adapter;
 
-    DeleteClickListener2(MusicItemAdapter2 adapter) {
+    AllSongDeleteClickListener(AllSongAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import io.sem.musicmood.util.AndroidUtils;
 
-class MoreClickListener2 implements View.OnClickListener {
+class AllSongMoreClickListener implements View.OnClickListener {
 
-    final MusicItemAdapter2 adapter;
+    final AllSongAdapter adapter;
 
-    MoreClickListener2(MusicItemAdapter2 adapter) {
+    AllSongMoreClickListener(AllSongAdapter adapter) {
         this.adapter = adapter;
     }
 

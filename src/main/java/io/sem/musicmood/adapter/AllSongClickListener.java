@@ -2,11 +2,11 @@ package io.sem.musicmood.adapter;
 
 import android.view.View;
 
-class ItemClickListener2 implements View.OnClickListener {
+class AllSongClickListener implements View.OnClickListener {
 
-    final MusicItemAdapter2 adapter;
+    final AllSongAdapter adapter;
 
-    ItemClickListener2(MusicItemAdapter2 adapter) {
+    AllSongClickListener(AllSongAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -2,11 +2,11 @@ package io.sem.musicmood.adapter;
 
 import android.view.View;
 
-class ShareClickListener2 implements View.OnClickListener {
+class AllSongShareClickListener implements View.OnClickListener {
 
-    final MusicItemAdapter2 adapter;
+    final AllSongAdapter adapter;
 
-    ShareClickListener2(MusicItemAdapter2 adapter) {
+    AllSongShareClickListener(AllSongAdapter adapter) {
         this.adapter = adapter;
     }
 

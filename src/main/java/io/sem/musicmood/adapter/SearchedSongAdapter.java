@@ -22,20 +22,20 @@ import java.util.List;
  * This ListView Adapter shows searched songs with a download
  * and a play button for each row.
  */
-public class TagAdapter2 extends BaseAdapter {
+public class SearchedSongAdapter extends BaseAdapter {
 
     private Context context;
     private List<Tag> tags;
     private int rowHeight = 0;          // row height used fot image resize
     private LayoutInflater inflater;
-    SwipeListener listener;
+    SearchedSongListener listener;
     /**
      * -1 means nothing is playing; the row matching this position shows the equalizer instead of
      * the play icon.
      */
     int playingPosition = -1;           // position of the current playing music item
 
-    public TagAdapter2(Context context, List<Tag> tags, SwipeListener listener) {
+    public SearchedSongAdapter(Context context, List<Tag> tags, SearchedSongListener listener) {
         this.listener = listener;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -45,7 +45,7 @@ public class TagAdapter2 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The list must not be null here, unlike in MusicItemAdapter2.
+        // The list must not be null here, unlike in AllSongAdapter.
         return tags.size();
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
  * The opened row (swipedRow) is remembered so that it can be slid back
  * before another row is opened.
  */
-public class MusicItemAdapter2 extends BaseAdapter implements StickyListHeadersAdapter {
+public class AllSongAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
     Context context;
     /**
@@ -46,13 +46,13 @@ public class MusicItemAdapter2 extends BaseAdapter implements StickyListHeadersA
     private List<MusicItem> items;
     private LayoutInflater inflater;
 
-    public MusicItemAdapter2(Context context,
-                             List<MusicItem> mAlbums,
+    public AllSongAdapter(Context context,
+                             List<MusicItem> items,
                              ItemActionListener listener) {
         this.context = context;
         this.listener = listener;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.items = mAlbums;
+        this.items = items;
         // One value serves as both width and height, so loaded pictures become squares one row
         // high.
         rowHeight = context.getResources().getDimensionPixelSize(R.dimen.searched_item_row_height);
@@ -193,11 +193,11 @@ public class MusicItemAdapter2 extends BaseAdapter implements StickyListHeadersA
             name.setText(item.getTitle());
             // Click listeners read these position tags back.
             llItem.setTag(position);
-            llItem.setOnClickListener(new ItemClickListener2(this));
+            llItem.setOnClickListener(new AllSongClickListener(this));
 
-            // The more button carries the row layout itself, which MoreClickListener2 slides.
+            // The more button carries the row layout itself, which AllSongMoreClickListener slides.
             more.setTag(llItem);
-            more.setOnClickListener(new MoreClickListener2(this));
+            more.setOnClickListener(new AllSongMoreClickListener(this));
 
             if (item.isFavorited()) {
                 favorite.setImageResource(R.drawable.favfull);
@@ -211,9 +211,9 @@ public class MusicItemAdapter2 extends BaseAdapter implements StickyListHeadersA
 
             addToAlbum.setOnClickListener(new AddToAlbumClickListener(this, item));
             delete.setTag(position);
-            delete.setOnClickListener(new DeleteClickListener2(this));
+            delete.setOnClickListener(new AllSongDeleteClickListener(this));
             share.setTag(position);
-            share.setOnClickListener(new ShareClickListener2(this));
+            share.setOnClickListener(new AllSongShareClickListener(this));
 
         }
         return row;
