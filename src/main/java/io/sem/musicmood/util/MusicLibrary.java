@@ -124,10 +124,10 @@ public class MusicLibrary {
                     Iterator<Map.Entry<Long, MusicItem>> downloadIterator = downloads.entrySet().iterator();
                     while (downloadIterator.hasNext()) {
                         Map.Entry<Long, MusicItem> entry = downloadIterator.next();
-                        MusicItem i = entry.getValue();
-                        if (TextUtils.equals(i.getMusicId(), fileName)) {
-                            i.setPath(allsongsCursor.getString(1));
-                            musicItems.add(i);
+                        MusicItem download = entry.getValue();
+                        if (TextUtils.equals(download.getMusicId(), fileName)) {
+                            download.setPath(allsongsCursor.getString(1));
+                            musicItems.add(download);
                             // A matched download joins the library with its media store path and
                             // leaves the pending map.
                             downloadIterator.remove();
@@ -184,8 +184,8 @@ public class MusicLibrary {
      * Matches by music id, not by MusicItem equality.
      */
     public boolean containsMusicId(String musicId) {
-        for (MusicItem i : musicItems) {
-            if (TextUtils.equals(musicId, i.getMusicId())) {
+        for (MusicItem item : musicItems) {
+            if (TextUtils.equals(musicId, item.getMusicId())) {
                 return true;
             }
         }
